@@ -1,0 +1,78 @@
+package app.status;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Download tap handler for one status row; it checks the Downloads folder for the current status
+ * file name.
+ */
+public class DownloadClickListener2 implements View.OnClickListener
+{
+    public final int position;
+    public final StatusAdapter owner;
+
+    public void onClick(View v) {
+
+        // The file name comes from owner.currentStatus, not from position, so it reflects
+        // whichever status the owner holds at click time.
+        File file = new File(Environment.getExternalStorageDirectory().toString()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+owner.currentStatus.fileName );
+
+        if(!file.exists())
+        {   Log.e("Directory", "NO");
+            // This wait notice shows before the permission check, so it also appears when
+            // permission is then requested and nothing downloads.
+            Toast.makeText(owner.activity,"Please Wait Untile Download !!",Toast.LENGTH_SHORT).show();
+            if (b.i.f.a_2.a(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                if(c.f.s.x(owner.activity))
+                {
+                    try {
+                        // A null name skips the download with no message.
+                        if (owner.currentStatus.fileName!=null) {
+                            StatusAdapter.DownloadTask downloader = owner. new DownloadTask();
+                            downloader.execute( String.valueOf( position));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            } else {
+
+                if (Build.VERSION.SDK_INT >= 23) {
+                    // Request code 297 matches the value used by the video adapter, so one result
+                    // handler can serve both.
+                    b.i.e.a_2.m(owner.activity, new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
+                    }, 297);
+                }
+            }
+
+        }else
+        {
+            Log.e("Directory", "already");
+            b.b.k.g.a_2 builder = new b.b.k.g.a_2(owner.activity);
+            builder.a.h = "This file has already been downloaded";
+
+            b.b.k.g alert = builder.a();
+            alert.show();
+        }
+
+
+    }
+
+
+    public DownloadClickListener2(StatusAdapter owner, int position) {
+        this.owner =owner;
+        this.position = position;
+    }
+}

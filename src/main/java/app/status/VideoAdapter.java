@@ -1,0 +1,371 @@
+package app.status;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.b.a.g.a.bh2;
+import c.e.b.a.g.a.ci2;
+import c.e.b.a.g.a.e2;
+import c.e.b.a.g.a.ni2;
+import c.e.b.a.g.a.ta;
+import c.e.b.a.g.a.th2;
+import c.e.b.a.g.a.wh2;
+import c.e.b.a.g.a.z4;
+
+import com.jaltenor.indiaarmy.R;
+import com.jaltenor.indiaarmy.TemplateView;
+import com.jaltenor.indiaarmy.VideoListActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recycler adapter that mixes video rows with native ad rows; the row kind comes from items, while
+ * the row data and the count come from videos, so both lists must stay aligned by index.
+ */
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public List<MediaInfo> videos = new ArrayList<>();
+    public int requestCode = 297;
+    public AdPrefs prefs;
+    public List<Object> items;
+    private static final int VIDEO = 0;
+    public static final int FB_AD = 1;
+    public static String currentVideoUrl;
+
+    public VideoAdapter(Context context, List<MediaInfo> videos, String videoTag, List<Object> items) {
+        this.context = context;
+        this.videos = videos;
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        context.getSharedPreferences("demo", 0).edit();
+        context.getSharedPreferences("Count", 0).edit();
+        prefs = new AdPrefs(context);
+
+        if (viewType != FB_AD) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_latest_activity, parent, false);
+            holder = new VideoViewHolder(view);
+        } else {
+
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
+            holder = new AdViewHolder(view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        if (viewType != FB_AD) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+
+            final MediaInfo currentVideo = videos.get(position);
+            videoViewHolder.nameView.setText(currentVideo.url);
+            Log.e("name", currentVideo.url);
+            // This static field is overwritten on every bind, so it holds the URL of the most
+            // recently bound row, not of any visible or clicked one.
+            currentVideoUrl = VideoListActivity.videoUrl + currentVideo.thumbnail;
+            Log.e("video", currentVideoUrl);
+            // The thumbnail image is loaded from thumbUrl plus path, while the download and share
+            // file name come from the thumbnail field.
+            c.h.a.u.d().e(VideoListActivity.thumbUrl + videos.get(position).path).a(videoViewHolder.thumbnail, null);
+
+            videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The share button shares the local copy only when it already exists;
+                    // otherwise it starts a download first and the user must tap again to share.
+                    File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
+
+                    if (!file.exists()) {
+                        if (b.i.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            if (c.f.s.x(context)) {
+                                try {
+                                    File folder = new File(Environment.getExternalStorageDirectory() + "/" + "VideoStatus");
+                                    if (!folder.exists()) {
+                                        folder.mkdir();
+                                    }
+
+                                    String downloadUrl = VideoListActivity.videoUrl + videos.get(position).thumbnail;
+
+                                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+                                    request.setTitle(videos.get(position).thumbnail);
+                                    request.allowScanningByMediaScanner();
+                                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                                    request.setDestinationInExternalPublicDir("/India Army/Video", videos.get(position).thumbnail);
+
+                                    Toast.makeText(context, videos.get(position).thumbnail + "video is saved in " + Environment.getExternalStorageDirectory() + "/" + "India Army" + "/" + "Video" + " folder", Toast.LENGTH_LONG).show();
+                                    DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                                    dm.enqueue(request);
+
+                                    DownloadManager.Query query = new DownloadManager.Query();
+                                    // Status mask 31 combines pending, running, paused, successful
+                                    // and failed, so every download known to the manager matches,
+                                    // not only the one just enqueued.
+                                    query.setFilterByStatus(31);
+                                    // poll until the first listed download has finished or failed
+                                    while (true) {
+                                        Cursor cursor = dm.query(query);
+                                        if (cursor.moveToFirst()) {
+                                            Log.i("FLAG", "Downloading");
+                                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                            String message;
+                                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                                                Log.i("FLAG", "done");
+                                                try {
+                                                    Uri.parse("file://" + new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail).getAbsolutePath());
+                                                    return;
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                    message = "Error!";
+                                                }
+                                            } else {
+                                                if (status != DownloadManager.STATUS_FAILED) {
+                                                    // Pending, running and paused states go straight to
+                                                    // the next query without a delay.
+                                                    continue;
+                                                }
+                                                Log.i("FLAG", "Fail");
+                                                message = "failed downloading video ";
+                                            }
+                                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                    }
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                        } else {
+
+                            // Runtime permission requests exist only from API 23; below that the
+                            // branch does nothing, and the context must be an Activity or the cast
+                            // throws.
+                            if (Build.VERSION.SDK_INT >= 23) {
+                                b.i.e.a_2.m((Activity) context, new String[]{
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE
+                                }, requestCode);
+                            }
+                        }
+
+                    } else {
+
+                        File file1 = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
+
+                        // A raw file URI is placed in the share intent; the read grant flag
+                        // applies to it as well.
+                        Uri uri = Uri.parse("file://" + file1.getAbsolutePath());
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.setType("video/*");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "APP NAME (Open it in Google Play Store to Download the Application)");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Let i introduce India Army app.\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\nLearn more by installing India Army app");
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        context.startActivity(Intent.createChooser(shareIntent, "Share audio File"));
+                    }
+                }
+
+            });
+
+            videoViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((VideoListActivity) context).playVideo(position);
+                }
+            });
+
+            videoViewHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
+
+                    if (!file.exists()) {
+                        if (b.i.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            // The download starts only when this check on the context passes;
+                            // otherwise the tap is silently ignored.
+                            if (c.f.s.x(context)) {
+                                try {
+                                    downloadVideo(position);
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                        } else {
+
+                            if (Build.VERSION.SDK_INT >= 23) {
+                                b.i.e.a_2.m((Activity) context, new String[]{
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE
+                                }, requestCode);
+                            }
+                        }
+
+                    } else {
+                        // An existing local file blocks a second download and shows a notice
+                        // instead.
+                        b.b.k.g.a_2 builder = new b.b.k.g.a_2(context);
+                        builder.a.h = "This file has already been downloaded";
+                        b.b.k.g alert = builder.a();
+                        alert.show();
+                    }
+
+
+                }
+            });
+        } else {
+            //show Native add
+            String GNative = prefs.sharedPreferences.getString("Gnative", "");
+            final TemplateView templateView = ((AdViewHolder) holder).adView;
+
+            // Ad rows build a fresh ad loader on every bind, using the native unit id stored
+            // during the splash step; an empty id is passed through unchanged.
+            b.u.v.o(context, "context cannot be null");
+            th2 adClient = ci2.j.b;
+            ni2 loaderBuilder = (ni2) new wh2(adClient, context, GNative, new ta()).b(context, false);
+
+            NativeAdBinder adBinder = new NativeAdBinder(this, templateView);
+            try {
+                loaderBuilder.h2(new z4(adBinder));
+            } catch (RemoteException e) {
+                b.u.v.T2("Failed to add google native ad listener", e);
+            }
+
+            VideoAdListener adListener = new VideoAdListener(this);
+            try {
+                loaderBuilder.m6(new bh2(adListener));
+            } catch (RemoteException e) {
+                b.u.v.T2("Failed to set AdListener.", e);
+            }
+
+            c.e.b.a.a.t.c_2 adOptions = new c.e.b.a.a.t.c_2.a_2().a();
+            try {
+                loaderBuilder.D3(new e2(adOptions));
+            } catch (RemoteException e) {
+                b.u.v.T2("Failed to specify native ad options", e);
+            }
+
+            c.e.b.a.a.d_2 adLoader = null;
+            try {
+                adLoader = new c.e.b.a.a.d_2(context, loaderBuilder.U1());
+            } catch (RemoteException e) {
+                b.u.v.P2("Failed to build AdLoader.", e);
+            }
+            // If building the loader threw, adLoader is still null here and this call throws.
+            adLoader.a(new c.e.b.a.a.e_2.a_2().a());
+        }
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+
+        // A row is an ad only when its entry in items equals the string "ad"; items must be at
+        // least as long as videos, or this throws for the trailing positions.
+        if (items.get(position).equals("ad")) {
+            return FB_AD;
+        }
+        return VIDEO;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count follows videos alone, so ad entries in items do not add rows; an ad position
+        // still reads videos for its index range.
+        return videos.size();
+    }
+
+
+    public class AdViewHolder extends RecyclerView.ViewHolder {
+        public TemplateView adView;
+
+        public AdViewHolder(View view) {
+            super(view);
+            adView = (TemplateView) view.findViewById(R.id.my_template);
+        }
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView thumbnail, transparentImage, shareButton, downloadButton;
+        public TextView nameView;
+        public CardView cardView;
+
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.imageView);
+            transparentImage = itemView.findViewById(R.id.img_transparent);
+            nameView = itemView.findViewById(R.id.lvideoName);
+            cardView = itemView.findViewById(R.id.cardview);
+            shareButton = itemView.findViewById(R.id.lvshare);
+            downloadButton = itemView.findViewById(R.id.lvdownload);
+
+        }
+    }
+
+    /**
+     * Enqueues the video for this row into the public India Army/Video folder and returns without
+     * waiting for the result.
+     */
+    public final void downloadVideo(int position) {
+
+        File savePath = new File(Environment.getExternalStorageDirectory() + "/" + "India Army" + "/" + "Video");
+        if (!savePath.exists()) {
+            // Only the last folder level is created; if India Army is missing, mkdir fails and the
+            // download manager handles the destination itself.
+            savePath.mkdir();
+        }
+
+        String downloadUrl = VideoListActivity.videoUrl + videos.get(position).thumbnail;
+
+
+        Uri downloadUri = Uri.parse(downloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setTitle(videos.get(position).thumbnail);
+        request.allowScanningByMediaScanner();
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir("/India Army/Video", videos.get(position).thumbnail);
+
+        // The toast appears as soon as the request is queued, before any bytes arrive, so it also
+        // shows for downloads that later fail.
+        Toast.makeText(context, videos.get(position).thumbnail + "video is saved in " + Environment.getExternalStorageDirectory() + "/" + "India Army" + "/" + "Video" + " folder", Toast.LENGTH_LONG).show();
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        dm.enqueue(request);
+    }
+
+}

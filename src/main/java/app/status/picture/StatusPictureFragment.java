@@ -1,0 +1,678 @@
+package app.status.picture;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import b.i.m.o;
+
+import c.c.a.m.w.c.l;
+import c.c.a.m.w.c.q;
+import c.f.s;
+import app.ui.list.ItemSelectionHost;
+import app.ui.list.IndicatorAdapter;
+import app.status.StatusItem;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.jaltenor.indiaarmy.R;
+import com.jaltenor.indiaarmy.StatusListActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Environment.DIRECTORY_DOWNLOADS;
+
+/**
+ * Pages through status pictures and lets the user download or share the current one.
+ */
+public class StatusPictureFragment extends Fragment implements ItemSelectionHost {
+    public RecyclerView indicatorList;
+    public StatusPagerAdapter pagerAdapter;
+    public ViewPager pager;
+    public ImageView pageImage;
+    public List<StatusItem> items =new ArrayList<>();
+    public int startIndex;
+    public int selectedIndex = -1;
+    public StatusItem pageItem;
+    public StatusItem selectedItem;
+    public String selectedUrl;
+    public Context context;
+
+    /**
+     * The list is kept by reference, so the selected flags set here are visible to every other
+     * holder of the same list.
+     */
+    public StatusPictureFragment(List<StatusItem> status, int position, Context context) {
+        this.items=status;
+        this.startIndex=position;
+        this.context=context;
+    }
+
+    @Nullable
+    @Override
+    public View C(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.picture_browser, container, false);
+    }
+
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void M(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        final FloatingActionsMenu menu = (FloatingActionsMenu) view.findViewById(R.id.multiple_actions_down);
+        final FloatingActionButton actionButton = new FloatingActionButton(l(), null);
+        actionButton.setTitle("Hide/Show Action above");
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                menu.a();
+
+            }
+        });
+
+        FloatingActionButton shareButton =(FloatingActionButton)view.findViewById(R.id.flot_share);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.e("TAG", "onClick:== ");
+
+                // The existence check looks for the bare item name under Downloads. When the file
+                // is present, a dialog is shown instead of sharing.
+                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                File directory = new File(path);
+                if (!directory.exists()) {
+                    Log.e("Directory", "NO");
+                    Toast.makeText(g(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
+                    // Without storage permission nothing is fetched on this tap. The runtime
+                    // request is made instead, and the user has to tap again after granting it.
+                    if (b.i.f.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (s.x(g())) {
+                            try {
+                                // The task is started only when the selected item has a name,
+                                // because the name forms both the URL and the file name.
+                                if(selectedItem.name!=null)
+                                    new ShareChooserTask().execute(String.valueOf(startIndex));
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            // All three buttons use request code 297, so a result handler keyed on
+                            // it cannot tell which button asked. Below API 23, permissions are
+                            // granted at install time and no request is made.
+                            b.i.e.a_2.m(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+
+                        }
+                    }
+                } else {
+                    Log.e("Directory", "already");
+                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(g());
+                    builder.a.h ="This file has already been downloaded";
+                    builder.a().show();
+                }
+            }
+        });
+
+        FloatingActionButton downloadButton =(FloatingActionButton)view.findViewById(R.id.button_download);
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                Log.e("file detail",path);
+                String tempPath= Environment.getExternalStorageDirectory()+"/"+DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                File directory = new File(tempPath);
+                if (!directory.exists()) {
+                    if (b.i.f.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (s.x(g())) {
+
+                            try {
+                                new DownloadTask().execute(String.valueOf(startIndex));
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                            b.i.e.a_2.m(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                        }
+                    }
+                } else {
+
+                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(g());
+                    builder.a.h = "This file has already been downloaded";
+                    builder.a().show();
+                }
+
+            }
+        });
+
+
+
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        Paint paint = circle.getPaint();
+        paint.setColor(r().getColor(R.color.white));
+
+        FloatingActionButton whatsappShare=(FloatingActionButton)view.findViewById(R.id.share_whatsapp);
+        whatsappShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                File directory = new File(path);
+                if (!directory.exists()) {
+                    Toast.makeText(g(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
+                    if (b.i.f.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (s.x(g())) {
+                            try {
+                                new WhatsAppShareTask().execute(String.valueOf(startIndex));
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                            b.i.e.a_2.m(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                        }
+                    }
+                } else {
+                    {
+                        b.b.k.g.a_2 builder = new b.b.k.g.a_2(g());
+                        builder.a.h ="This file has already been downloaded";
+                        builder.a().show();
+                    }
+                }
+
+            }
+        });
+        FloatingActionButton card1 = new FloatingActionButton(l(), null);
+        card1.setTitle("Added once");
+        FloatingActionButton card2 = new FloatingActionButton(l(), null);
+        card2.setTitle("Added twice");
+
+        pager = (ViewPager) view.findViewById(R.id.imagePager);
+        pagerAdapter = new StatusPagerAdapter();
+        pager.setAdapter(pagerAdapter);
+        // Up to three pages on each side of the current one stay instantiated. Each of them has
+        // already started its image load.
+        pager.setOffscreenPageLimit(3);
+        // startIndex must be a valid position in items, because the lines below index items with
+        // it directly.
+        pager.setCurrentItem(startIndex);
+
+        String baseUrl= StatusListActivity.BASE_URL;
+        String videoName=items.get(startIndex).name;
+
+        // The start item is selected here. After this, only the page listener changes
+        // selectedItem.
+        selectedItem=items.get(startIndex);
+
+        indicatorList = (RecyclerView) view.findViewById(R.id.indicatorRecycler);
+
+
+        boolean flag = indicatorList.s_2;
+        indicatorList.setLayoutManager(new GridLayoutManager(l(), 1,RecyclerView.HORIZONTAL, false));
+        androidx.recyclerview.widget.RecyclerView.d_2 indicatorAdapter = new IndicatorAdapter(items, l(), this);
+        indicatorList.setAdapter(indicatorAdapter);
+
+        // Marks the start page in the indicator list before any page-change callback fires. It
+        // also sets the baseline that the listener clears later.
+        items.get(startIndex).selected=true;
+        selectedIndex=startIndex;
+        indicatorAdapter.a.a();
+        indicatorList.j0(startIndex);
+
+
+        // Page selection keeps selectedItem, selectedUrl and the indicator highlight in step with
+        // the pager.
+        ViewPager.h pageListener = new ViewPager.h() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+
+            }
+
+            @Override
+            public void c(int position) {
+
+                // Failures while reading the item are swallowed, so the highlight update below
+                // still runs.
+                try{
+                    menu.a();
+                    selectedItem=items.get(position);
+                    selectedUrl=StatusListActivity.BASE_URL+items.get(position).name;
+                    Log.e("TAG", "onPageSelected:------- "+StatusListActivity.BASE_URL+items.get(position).name );
+
+
+                }catch (Exception e){
+                }
+
+                // selectedIndex -1 means nothing is highlighted yet. Otherwise exactly one item
+                // carries selected=true, and the previous one is cleared before the new one is
+                // set.
+                if (selectedIndex != -1) {
+                    items.get(selectedIndex).selected=false;
+                }
+
+                selectedIndex = position;
+
+                items.get(position).selected=true;
+                // After the flags change, the whole indicator list is redrawn and scrolled so the
+                // current page's indicator is visible.
+                indicatorList.getAdapter().a.a();
+                indicatorList.j0(position);
+
+            }
+        };
+        // register the listener directly on the pager's listener list
+        if (pager.S == null) {
+            pager.S = new ArrayList<>();
+        }
+        pager.S.add(pageListener);
+
+
+        indicatorList.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                menu.a();
+
+
+                // Returning false lets the RecyclerView still handle the touch and scroll.
+                return false;
+            }
+        });
+
+
+
+
+
+    }
+    /**
+     * Runs the same fetch, re-encode and save as the two share tasks, then only reports the saved
+     * path. Each task reads selectedItem when it runs on the background thread, so a page change
+     * during the download changes which picture is fetched.
+     */
+    public class DownloadTask extends AsyncTask<String, String, Uri> {
+
+        public File downloadedFile = null;
+
+        @Override
+        public void onPreExecute() {
+
+            // Show progress dialog
+            progressDialog = ProgressDialog.show(g(), "Downloading...", "Please Wait Until Download Image !!");
+        }
+
+        @Override
+        public Uri doInBackground(String... params) {
+
+            int resolution = Integer.parseInt(params[0]);
+            Log.e("Directory", "start Save");
+
+            Log.e("download urlll",StatusListActivity.BASE_URL+selectedItem.name);
+            File outputFile = null;
+            // The URL is BASE_URL plus the item name, as in the pager. A response other than 200
+            // gives a null stream from openStream.
+            Bitmap bitmap = loadBitmap(StatusPictureFragment.this, StatusListActivity.BASE_URL + selectedItem.name + "");
+            Log.e("Directory",String.valueOf(bitmap));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            // Quality 100 re-encodes every picture as JPEG, whatever format the server sent.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            String tempPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
+            File folder = new File(tempPath);
+            // Create direcotory if not exists
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            File wallpaperDirectory = new File(
+                    folder + File.separator);
+
+            // The saved name is the task parameter (startIndex) placed in front of the item name.
+            // For example, startIndex 3 and "flag.jpg" give "3flag.jpg". The click handlers check
+            // for the name without that prefix.
+            outputFile = new File(wallpaperDirectory, resolution + selectedItem.name);
+            downloadedFile = outputFile;
+            Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
+            try {
+                outputFile.createNewFile();
+                FileOutputStream fo = new FileOutputStream(outputFile);
+                fo.write(bytes.toByteArray());
+                fo.close();
+            } catch (IOException e) {
+                Log.e("Directory",e.toString());
+                e.printStackTrace();
+            }
+            return Uri.fromFile(outputFile);
+        }
+
+        @Override
+        public void onProgressUpdate(String... values) {
+
+        }
+
+        @Override
+        public void onPostExecute(Uri result) {
+
+            // downloadedFile is set in doInBackground before the write is tried. The path is shown
+            // here even if the write threw.
+            Toast.makeText(g(), "Download Successfully" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
+
+        }
+
+        public ProgressDialog progressDialog;
+    }
+
+    public static Bitmap loadBitmap(StatusPictureFragment fragment, String url) {
+        Bitmap bm = null;
+        InputStream is = null;
+
+
+        try {
+            is = (InputStream) fragment.openStream(url);
+            bm = BitmapFactory.decodeStream(is);
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bm;
+    }
+
+    /**
+     * Only HTTP(S) connections are accepted, and redirects are followed. A status other than 200
+     * returns null rather than throwing. Any failure while connecting is rethrown as a plain
+     * IOException with the original cause dropped.
+     */
+    public final InputStream openStream(String link) throws IOException {
+        final URL url = new URL(link);
+        final URLConnection c = url.openConnection();
+        if (!(c instanceof HttpURLConnection)) {
+            throw new IOException("Not an HTTP connection");
+        }
+
+        try {
+            HttpURLConnection http = (HttpURLConnection) c;
+            http.setAllowUserInteraction(false);
+            http.setInstanceFollowRedirects(true);
+            http.setRequestMethod("GET");
+            http.connect();
+            int response = http.getResponseCode();
+            if (response == HttpURLConnection.HTTP_OK) {
+                final InputStream is = http.getInputStream();
+                return is;
+            }
+        } catch (Exception e) {
+            throw new IOException("Error connecting");
+        }
+        return null;
+    }
+
+
+
+
+
+    /**
+     * Backs the pager with one page per item. Each page shows its picture, and tapping it toggles
+     * the indicator strip.
+     */
+    public class StatusPagerAdapter extends b.x.a.a_2 {
+
+        @Override
+        public int b() {
+            return items.size();
+        }
+
+        @Override
+        public boolean d(@NonNull View view, @NonNull Object object) {
+            return (view == object);
+        }
+
+        @NonNull
+        @Override
+        public Object c(@NonNull ViewGroup container, int position) {
+            View bookimagelayout;
+            LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            bookimagelayout = inflater.inflate(R.layout.picture_browser_pager, null);
+
+            // pageImage and pageItem are overwritten each time a page is built. They refer to the
+            // most recently built page, which is not always the one on screen.
+            pageImage = (ImageView) bookimagelayout.findViewById(R.id.image);
+            // The transition name is the position plus "picture", e.g. position 5 gives
+            // "5picture". It must match the name used on the view the picture is opened from.
+            o.Y(pageImage, String.valueOf(position) + "picture");
+            pageItem = items.get(position);
+
+            Log.e("TAG", "instantiateItem:---- "+StatusListActivity.BASE_URL+pageItem.selected);
+
+            c.c.a.h<Drawable> requestBuilder =c.c.a.b_2
+                    .d(context)
+
+                    .j(StatusListActivity.BASE_URL+pageItem.name);
+
+            // The options are applied to the load of BASE_URL plus the item name into this page's
+            // image.
+            c.c.a.q.a_2 requestOptions = new c.c.a.q.e_2().p(l.a, new q());
+            requestOptions.z = true;
+
+            requestBuilder
+                    .a(requestOptions)
+                    .v(pageImage);
+
+            pageImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Tapping the picture toggles the indicator strip between shown and gone.
+                    if(indicatorList.getVisibility()== View.GONE){
+                        indicatorList.setVisibility(View.VISIBLE);
+                    }else {
+                        indicatorList.setVisibility(View.GONE);
+                    }
+                }
+            });
+
+
+
+
+
+
+            // The page must be added to the container before it is returned, because
+            // isViewFromObject compares the view with that returned object.
+            container.addView(bookimagelayout);
+            return bookimagelayout;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
+        }
+    }
+
+
+
+    public class WhatsAppShareTask extends AsyncTask<String, String, Uri> {
+
+
+        public ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+
+            // Show progress dialog
+            progressDialog = ProgressDialog.show(g(), "Downloading...", "Please Wait Until Download Image !!");
+
+        }
+
+        @Override
+        public Uri doInBackground(String... params) {
+
+            int resolution = Integer.parseInt(params[0]);
+            Log.e("Directory", "start Save");
+            File outputFile = null;
+            Bitmap bitmap = loadBitmap(StatusPictureFragment.this, StatusListActivity.BASE_URL + selectedItem.name + "");
+            Log.e("Directory",String.valueOf(bitmap));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            String tempPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
+            File folder = new File(tempPath);
+            // Create direcotory if not exists
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            File wallpaperDirectory = new File(
+                    folder + File.separator);
+
+            outputFile = new File(wallpaperDirectory, resolution + selectedItem.name);
+            Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
+            try {
+                outputFile.createNewFile();
+                FileOutputStream fo = new FileOutputStream(outputFile);
+                fo.write(bytes.toByteArray());
+                fo.close();
+            } catch (IOException e) {
+                Log.e("Directory",e.toString());
+                e.printStackTrace();
+            }
+            return Uri.fromFile(outputFile);
+        }
+
+        @Override
+        public void onProgressUpdate(String... values) {
+        }
+
+        @Override
+        public void onPostExecute(Uri uri) {
+            Toast.makeText(g(), "Download Successfully", Toast.LENGTH_SHORT).show();
+
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("image/*");
+            // Uri.parse of the bare path yields a URI with no scheme, e.g.
+            // "/storage/emulated/0/Download/3flag.jpg". setPackage then limits the chooser to that
+            // one app.
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.getPath()));
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +g().getPackageName());
+            intent.setPackage("com.whatsapp");
+            g().startActivity(Intent.createChooser(intent, "Share to"));
+            progressDialog.dismiss();
+
+        }
+    }
+
+
+
+
+    public class ShareChooserTask extends AsyncTask<String, String, Uri> {
+
+
+        public ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+
+            // Show progress dialog
+            progressDialog = ProgressDialog.show(g(), "Downloading...", "Please Wait Until Download Image !!");
+
+        }
+
+        @Override
+        public Uri doInBackground(String... params) {
+
+            int resolution = Integer.parseInt(params[0]);
+            Log.e("Directory", "start Save");
+            File outputFile = null;
+            Bitmap bitmap = loadBitmap(StatusPictureFragment.this, StatusListActivity.BASE_URL + selectedItem.name + "");
+            Log.e("Directory",String.valueOf(bitmap));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            String tempPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
+            File folder = new File(tempPath);
+            // Create direcotory if not exists
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            File wallpaperDirectory = new File(
+                    folder + File.separator);
+
+            outputFile = new File(wallpaperDirectory, resolution + selectedItem.name);
+            Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
+            try {
+                outputFile.createNewFile();
+                FileOutputStream fo = new FileOutputStream(outputFile);
+                fo.write(bytes.toByteArray());
+                fo.close();
+            } catch (IOException e) {
+                Log.e("Directory",e.toString());
+                e.printStackTrace();
+            }
+            return Uri.fromFile(outputFile);
+        }
+
+        @Override
+        public void onProgressUpdate(String... values) {
+        }
+
+        @Override
+        public void onPostExecute(Uri uri) {
+            Toast.makeText(g(), "Download Successfully", Toast.LENGTH_SHORT).show();
+
+            File file = new File(uri.getPath());
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            Log.e("Directory", uri.getPath());
+            intent.setType("image/*");
+            intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + g().getPackageName());
+            g().startActivity(Intent.createChooser(intent, "Share Status"));
+            progressDialog.dismiss();
+
+        }
+    }
+
+}

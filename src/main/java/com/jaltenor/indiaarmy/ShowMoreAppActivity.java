@@ -1,0 +1,72 @@
+package com.jaltenor.indiaarmy;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import b.b.k.h;
+import b.u.v;
+
+import c.a.b.f_2;
+import c.a.b.n;
+import c.a.b.o;
+import app.status.AdPrefs;
+import app.status.AppListErrorListener;
+import app.status.AppListRequest;
+import app.status.AppListResponseListener;
+import app.status.MoreAppsAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists other apps loaded from a remote service. A progress dialog stays up while the request
+ * runs.
+ */
+public class ShowMoreAppActivity extends h {
+    public static String activeTag;
+    public AdPrefs adConfig;
+    public ArrayList<String> appIcons = new ArrayList<>();
+    public ArrayList<String> appIds = new ArrayList<>();
+    public ArrayList<String> appNames = new ArrayList<>();
+    public ArrayList<String> appUrls = new ArrayList<>();
+    public String lastUrl;
+    public MoreAppsAdapter listAdapter;
+    public ListView listView;
+    public ProgressDialog progressDialog;
+    public o requestQueue;
+    public String tempText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_more_app);
+
+        adConfig = new AdPrefs(this);
+
+        // The "profile" preferences are opened but the result is not used here.
+        getSharedPreferences("profile", 0);
+        this.listView = findViewById(R.id.lvnetwork);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Please Wait");
+        // The dialog is shown before the request is queued, and this method never dismisses it.
+        this.progressDialog.show();
+        this.requestQueue = v.l0(this);
+        n stringRequest = new AppListRequest(this, 1, "http://203.0.113.10/static_store/service/more_app_by_id", new AppListResponseListener(this), new AppListErrorListener(this));
+        // The retry policy is set to 5000 ms with the arguments 0 and 1.0f. The main screen uses 1
+        // as the second value for the same address.
+        stringRequest.n_2 = new f_2(5000, 0, 1.0f);
+        this.requestQueue.a(stringRequest);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only this menu item id is handled here, and it behaves like the back button. Every other
+        // item goes to the base class.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+}
