@@ -23,21 +23,21 @@ public class DownloadClickListener2 implements View.OnClickListener
 
         // The file name comes from owner.currentStatus, not from position, so it reflects
         // whichever status the owner holds at click time.
-        File file = new File(Environment.getExternalStorageDirectory().toString()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+owner.currentStatus.fileName );
+        File file = new File(Environment.getExternalStorageDirectory().toString()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+owner.currentStatus.name );
 
         if(!file.exists())
         {   Log.e("Directory", "NO");
             // This wait notice shows before the permission check, so it also appears when
             // permission is then requested and nothing downloads.
             Toast.makeText(owner.activity,"Please Wait Untile Download !!",Toast.LENGTH_SHORT).show();
-            if (b.i.f.a_2.a(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                if(c.f.s.x(owner.activity))
+                if(common.util.Utils.isNetworkAvailable(owner.activity))
                 {
                     try {
                         // A null name skips the download with no message.
-                        if (owner.currentStatus.fileName!=null) {
-                            StatusAdapter.DownloadTask downloader = owner. new DownloadTask();
+                        if (owner.currentStatus.name!=null) {
+                            StatusAdapter.SaveAndShareTask downloader = owner. new SaveAndShareTask();
                             downloader.execute( String.valueOf( position));
                         }
                     } catch (Exception e) {
@@ -50,7 +50,7 @@ public class DownloadClickListener2 implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Request code 297 matches the value used by the video adapter, so one result
                     // handler can serve both.
-                    b.i.e.a_2.m(owner.activity, new String[]{
+                    androidx.core.app.ActivityCompat.requestPermissions(owner.activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, 297);
@@ -60,10 +60,10 @@ public class DownloadClickListener2 implements View.OnClickListener
         }else
         {
             Log.e("Directory", "already");
-            b.b.k.g.a_2 builder = new b.b.k.g.a_2(owner.activity);
-            builder.a.h = "This file has already been downloaded";
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner.activity);
+            builder.setMessage("This file has already been downloaded");
 
-            b.b.k.g alert = builder.a();
+            androidx.appcompat.app.AlertDialog alert = builder.create();
             alert.show();
         }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltenor.indiaarmy.R;
+import com.squareup.picasso.Picasso;
 import com.jaltenor.indiaarmy.ShowMoreAppActivity;
 
 import java.util.ArrayList;
@@ -72,8 +73,8 @@ public class MoreAppsAdapter extends BaseAdapter {
         // The icon URL is the active tag used as a prefix directly joined to the image name, with
         // no separator added; the log line below adds a slash that the request does not.
         String imageUrl = ShowMoreAppActivity.activeTag+imageUrls.get(position);
-        c.h.a.u.d().e(imageUrl)
-                .a(holder.iconView, null);
+        Picasso.get().load(imageUrl)
+                .into(holder.iconView, null);
         Log.e("TAG", "getView: "+ShowMoreAppActivity.activeTag+"/"+imageUrls.get(position));
 
         // A new listener is set on each bind so recycled views open the link of their current

@@ -7,7 +7,7 @@ import com.jaltenor.indiaarmy.TemplateView;
 /**
  * Shows the ad view only after a native ad arrives, keeping it hidden until then.
  */
-public class NativeAdBinder implements c.e.b.a.a.t.j.a_2 {
+public class NativeAdBinder implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final TemplateView adView;
 
     public NativeAdBinder(VideoAdapter adapter, TemplateView adView) {
@@ -15,7 +15,7 @@ public class NativeAdBinder implements c.e.b.a.a.t.j.a_2 {
     }
 
     @Override
-    public void a(c.e.b.a.a.t.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         adView.setVisibility(View.VISIBLE);
 
         adView.setNativeAd(nativeAd);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.util.AppUtils;
+import common.util.Utils;
 
 import java.io.File;
 
@@ -29,10 +29,10 @@ public class SaveClickListener implements View.OnClickListener {
         // this listener's position.
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + this.owner.currentStatus.name);
         if (!file.exists()) {
-            // The download only starts if the permission is held and AppUtils allows it; otherwise
+            // The download only starts if the permission is held and a network is up; otherwise
             // the user is prompted and nothing else happens.
             if (ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                if (AppUtils.canStartDownload(owner.activity)) {
+                if (Utils.isNetworkAvailable(owner.activity)) {
                     try {
                         owner.new SaveTask().execute(String.valueOf(position));
                     } catch (Exception e) {

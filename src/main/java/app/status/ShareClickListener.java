@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.util.AppUtils;
+import common.util.Utils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class ShareClickListener implements View.OnClickListener {
             // Without the write permission, no download is started; the user is asked instead, and
             // the click has to be repeated after permission is granted.
             if (ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                if (AppUtils.canStartDownload(owner.activity)) {
+                if (Utils.isNetworkAvailable(owner.activity)) {
                     try {
                         owner.new ShareTask().execute(String.valueOf(position));
                     } catch (Exception e) {

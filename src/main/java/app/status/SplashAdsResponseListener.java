@@ -3,6 +3,8 @@ package app.status;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.google.android.gms.ads.MobileAds;
 import com.jaltenor.indiaarmy.MainActivity;
 import com.jaltenor.indiaarmy.SplashActivity;
 
@@ -13,12 +15,11 @@ import org.json.JSONObject;
  * Handles the splash config response: stores the ad ids and opens the main screen only when status
  * is "1"; any other status leaves the splash screen open.
  */
-public class SplashAdsResponseListener implements c.a.b.p.b_2 {
+public class SplashAdsResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
 
     @Override
-    public void a(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
 
         try {
             // Strips a UTF-8 byte-order mark read as three Latin-1 characters, which would
@@ -54,7 +55,7 @@ public class SplashAdsResponseListener implements c.a.b.p.b_2 {
                 // The app id is read back from preferences rather than from the JSON, so it is the
                 // value just stored.
                 String appId = prefs.sharedPreferences.getString("appid", "");
-                b.u.v.X(activity , appId+"");
+                MobileAds.initialize(activity , appId+"");
                 activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                 activity.finish();
 

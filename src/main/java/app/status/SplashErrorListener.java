@@ -1,15 +1,17 @@
 package app.status;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jaltenor.indiaarmy.SplashActivity;
 
 /**
  * Errors are ignored, so a failed request leaves the splash screen in place.
  */
-public class SplashErrorListener implements c.a.b.p.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
     public final SplashActivity activity;
 
     @Override
-    public void a(c.a.b.t error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     public SplashErrorListener(SplashActivity activity) {

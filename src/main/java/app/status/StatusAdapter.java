@@ -61,7 +61,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
         holder.download.setOnClickListener(new SaveClickListener(this, position));
         holder.cardView.setOnClickListener(new PreviewClickListener(this, holder, position));
         // The null callback means load failures are ignored.
-        Picasso.get().load(StatusListActivity.imageBaseUrl + (this.currentStatus.name)).into(holder.image, null);
+        Picasso.get().load(StatusListActivity.BASE_URL + (this.currentStatus.name)).into(holder.image, null);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             StatusItem status = statuses.get(id);
             // fetchBitmap returns null on a failed or non-200 response, and compress then throws a
             // NullPointerException.
-            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.imageBaseUrl + status.name + "");
+            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
             Log.e("Directory", String.valueOf(fetchBitmap));
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fetchBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -193,8 +193,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             int id = Integer.parseInt(urls[0]);
             Log.e("Directory", "start Save");
             StatusItem status = statuses.get(id);
-            Log.e("download urlll", StatusListActivity.imageBaseUrl + status.name);
-            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.imageBaseUrl + status.name + "");
+            Log.e("download urlll", StatusListActivity.BASE_URL + status.name);
+            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
             Log.e("Directory", String.valueOf(fetchBitmap));
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fetchBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -246,7 +246,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             int id = Integer.parseInt(urls[0]);
             Log.e("Directory", "start Save");
             StatusItem status = statuses.get(id);
-            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.imageBaseUrl + status.name + "");
+            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
             Log.e("Directory", String.valueOf(fetchBitmap));
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fetchBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);

@@ -3,12 +3,12 @@ package app.status;
 /**
  * Ad listener that ignores load failures.
  */
-public class VideoAdListener extends c.e.b.a.a.c_2 {
+public class VideoAdListener extends com.google.android.gms.ads.AdListener {
 
     public VideoAdListener(VideoAdapter adapter) {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

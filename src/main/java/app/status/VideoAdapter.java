@@ -22,15 +22,6 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a.g.a.bh2;
-import c.e.b.a.g.a.ci2;
-import c.e.b.a.g.a.e2;
-import c.e.b.a.g.a.ni2;
-import c.e.b.a.g.a.ta;
-import c.e.b.a.g.a.th2;
-import c.e.b.a.g.a.wh2;
-import c.e.b.a.g.a.z4;
-
 import com.jaltenor.indiaarmy.R;
 import com.jaltenor.indiaarmy.TemplateView;
 import com.jaltenor.indiaarmy.VideoListActivity;
@@ -89,11 +80,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.e("name", currentVideo.url);
             // This static field is overwritten on every bind, so it holds the URL of the most
             // recently bound row, not of any visible or clicked one.
-            currentVideoUrl = VideoListActivity.videoUrl + currentVideo.thumbnail;
+            currentVideoUrl = VideoListActivity.videourl + currentVideo.thumbnail;
             Log.e("video", currentVideoUrl);
             // The thumbnail image is loaded from thumbUrl plus path, while the download and share
             // file name come from the thumbnail field.
-            c.h.a.u.d().e(VideoListActivity.thumbUrl + videos.get(position).path).a(videoViewHolder.thumbnail, null);
+            com.squareup.picasso.Picasso.get().load(VideoListActivity.thumburl + videos.get(position).path).into(videoViewHolder.thumbnail, null);
 
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,16 +95,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
 
                     if (!file.exists()) {
-                        if (b.i.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
-                            if (c.f.s.x(context)) {
+                            if (common.util.Utils.isNetworkAvailable(context)) {
                                 try {
                                     File folder = new File(Environment.getExternalStorageDirectory() + "/" + "VideoStatus");
                                     if (!folder.exists()) {
                                         folder.mkdir();
                                     }
 
-                                    String downloadUrl = VideoListActivity.videoUrl + videos.get(position).thumbnail;
+                                    String downloadUrl = VideoListActivity.videourl + videos.get(position).thumbnail;
 
                                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                                     request.setTitle(videos.get(position).thumbnail);
@@ -171,7 +162,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // branch does nothing, and the context must be an Activity or the cast
                             // throws.
                             if (Build.VERSION.SDK_INT >= 23) {
-                                b.i.e.a_2.m((Activity) context, new String[]{
+                                androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                 }, requestCode);
@@ -212,11 +203,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
 
                     if (!file.exists()) {
-                        if (b.i.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             // The download starts only when this check on the context passes;
                             // otherwise the tap is silently ignored.
-                            if (c.f.s.x(context)) {
+                            if (common.util.Utils.isNetworkAvailable(context)) {
                                 try {
                                     downloadVideo(position);
 
@@ -228,7 +219,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
 
                             if (Build.VERSION.SDK_INT >= 23) {
-                                b.i.e.a_2.m((Activity) context, new String[]{
+                                androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                 }, requestCode);
@@ -238,9 +229,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         // An existing local file blocks a second download and shows a notice
                         // instead.
-                        b.b.k.g.a_2 builder = new b.b.k.g.a_2(context);
-                        builder.a.h = "This file has already been downloaded";
-                        b.b.k.g alert = builder.a();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setMessage("This file has already been downloaded");
+                        androidx.appcompat.app.AlertDialog alert = builder.create();
                         alert.show();
                     }
 
@@ -254,39 +245,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Ad rows build a fresh ad loader on every bind, using the native unit id stored
             // during the splash step; an empty id is passed through unchanged.
-            b.u.v.o(context, "context cannot be null");
-            th2 adClient = ci2.j.b;
-            ni2 loaderBuilder = (ni2) new wh2(adClient, context, GNative, new ta()).b(context, false);
-
             NativeAdBinder adBinder = new NativeAdBinder(this, templateView);
-            try {
-                loaderBuilder.h2(new z4(adBinder));
-            } catch (RemoteException e) {
-                b.u.v.T2("Failed to add google native ad listener", e);
-            }
-
             VideoAdListener adListener = new VideoAdListener(this);
-            try {
-                loaderBuilder.m6(new bh2(adListener));
-            } catch (RemoteException e) {
-                b.u.v.T2("Failed to set AdListener.", e);
-            }
-
-            c.e.b.a.a.t.c_2 adOptions = new c.e.b.a.a.t.c_2.a_2().a();
-            try {
-                loaderBuilder.D3(new e2(adOptions));
-            } catch (RemoteException e) {
-                b.u.v.T2("Failed to specify native ad options", e);
-            }
-
-            c.e.b.a.a.d_2 adLoader = null;
-            try {
-                adLoader = new c.e.b.a.a.d_2(context, loaderBuilder.U1());
-            } catch (RemoteException e) {
-                b.u.v.P2("Failed to build AdLoader.", e);
-            }
-            // If building the loader threw, adLoader is still null here and this call throws.
-            adLoader.a(new c.e.b.a.a.e_2.a_2().a());
+            com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
+            com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, GNative)
+                    .forUnifiedNativeAd(adBinder)
+                    .withAdListener(adListener)
+                    .withNativeAdOptions(adOptions)
+                    .build();
+            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -351,7 +318,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             savePath.mkdir();
         }
 
-        String downloadUrl = VideoListActivity.videoUrl + videos.get(position).thumbnail;
+        String downloadUrl = VideoListActivity.videourl + videos.get(position).thumbnail;
 
 
         Uri downloadUri = Uri.parse(downloadUrl);

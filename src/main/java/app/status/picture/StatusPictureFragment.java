@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.m.o;
+import androidx.core.view.ViewCompat;
 
-import c.c.a.m.w.c.l;
-import c.c.a.m.w.c.q;
-import c.f.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import common.util.Utils;
 import app.ui.list.ItemSelectionHost;
 import app.ui.list.IndicatorAdapter;
 import app.status.StatusItem;
@@ -87,7 +87,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
     @Nullable
     @Override
-    public View C(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.picture_browser, container, false);
     }
 
@@ -95,15 +95,15 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void M(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         final FloatingActionsMenu menu = (FloatingActionsMenu) view.findViewById(R.id.multiple_actions_down);
-        final FloatingActionButton actionButton = new FloatingActionButton(l(), null);
+        final FloatingActionButton actionButton = new FloatingActionButton(getContext(), null);
         actionButton.setTitle("Hide/Show Action above");
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menu.a();
+                menu.collapse();
 
             }
         });
@@ -120,11 +120,11 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                 File directory = new File(path);
                 if (!directory.exists()) {
                     Log.e("Directory", "NO");
-                    Toast.makeText(g(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
                     // Without storage permission nothing is fetched on this tap. The runtime
                     // request is made instead, and the user has to tap again after granting it.
-                    if (b.i.f.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        if (s.x(g())) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Utils.isNetworkAvailable(getActivity())) {
                             try {
                                 // The task is started only when the selected item has a name,
                                 // because the name forms both the URL and the file name.
@@ -140,15 +140,15 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                             // All three buttons use request code 297, so a result handler keyed on
                             // it cannot tell which button asked. Below API 23, permissions are
                             // granted at install time and no request is made.
-                            b.i.e.a_2.m(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
 
                         }
                     }
                 } else {
                     Log.e("Directory", "already");
-                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(g());
-                    builder.a.h ="This file has already been downloaded";
-                    builder.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    builder.setMessage("This file has already been downloaded");
+                    builder.create().show();
                 }
             }
         });
@@ -163,8 +163,8 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                 String tempPath= Environment.getExternalStorageDirectory()+"/"+DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
                 File directory = new File(tempPath);
                 if (!directory.exists()) {
-                    if (b.i.f.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        if (s.x(g())) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Utils.isNetworkAvailable(getActivity())) {
 
                             try {
                                 new DownloadTask().execute(String.valueOf(startIndex));
@@ -176,14 +176,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                            b.i.e.a_2.m(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
                         }
                     }
                 } else {
 
-                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(g());
-                    builder.a.h = "This file has already been downloaded";
-                    builder.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    builder.setMessage("This file has already been downloaded");
+                    builder.create().show();
                 }
 
             }
@@ -193,7 +193,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
         Paint paint = circle.getPaint();
-        paint.setColor(r().getColor(R.color.white));
+        paint.setColor(getResources().getColor(R.color.white));
 
         FloatingActionButton whatsappShare=(FloatingActionButton)view.findViewById(R.id.share_whatsapp);
         whatsappShare.setOnClickListener(new View.OnClickListener() {
@@ -202,9 +202,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                 String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
                 File directory = new File(path);
                 if (!directory.exists()) {
-                    Toast.makeText(g(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
-                    if (b.i.f.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        if (s.x(g())) {
+                    Toast.makeText(getActivity(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Utils.isNetworkAvailable(getActivity())) {
                             try {
                                 new WhatsAppShareTask().execute(String.valueOf(startIndex));
 
@@ -215,22 +215,22 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                            b.i.e.a_2.m(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
                         }
                     }
                 } else {
                     {
-                        b.b.k.g.a_2 builder = new b.b.k.g.a_2(g());
-                        builder.a.h ="This file has already been downloaded";
-                        builder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                        builder.setMessage("This file has already been downloaded");
+                        builder.create().show();
                     }
                 }
 
             }
         });
-        FloatingActionButton card1 = new FloatingActionButton(l(), null);
+        FloatingActionButton card1 = new FloatingActionButton(getContext(), null);
         card1.setTitle("Added once");
-        FloatingActionButton card2 = new FloatingActionButton(l(), null);
+        FloatingActionButton card2 = new FloatingActionButton(getContext(), null);
         card2.setTitle("Added twice");
 
         pager = (ViewPager) view.findViewById(R.id.imagePager);
@@ -253,39 +253,39 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         indicatorList = (RecyclerView) view.findViewById(R.id.indicatorRecycler);
 
 
-        boolean flag = indicatorList.s_2;
-        indicatorList.setLayoutManager(new GridLayoutManager(l(), 1,RecyclerView.HORIZONTAL, false));
-        androidx.recyclerview.widget.RecyclerView.d_2 indicatorAdapter = new IndicatorAdapter(items, l(), this);
+        boolean flag = indicatorList.hasFixedSize();
+        indicatorList.setLayoutManager(new GridLayoutManager(getContext(), 1,RecyclerView.HORIZONTAL, false));
+        androidx.recyclerview.widget.RecyclerView.Adapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorList.setAdapter(indicatorAdapter);
 
         // Marks the start page in the indicator list before any page-change callback fires. It
         // also sets the baseline that the listener clears later.
         items.get(startIndex).selected=true;
         selectedIndex=startIndex;
-        indicatorAdapter.a.a();
-        indicatorList.j0(startIndex);
+        indicatorAdapter.notifyDataSetChanged();
+        indicatorList.scrollToPosition(startIndex);
 
 
         // Page selection keeps selectedItem, selectedUrl and the indicator highlight in step with
         // the pager.
-        ViewPager.h pageListener = new ViewPager.h() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Failures while reading the item are swallowed, so the highlight update below
                 // still runs.
                 try{
-                    menu.a();
+                    menu.collapse();
                     selectedItem=items.get(position);
                     selectedUrl=StatusListActivity.BASE_URL+items.get(position).name;
                     Log.e("TAG", "onPageSelected:------- "+StatusListActivity.BASE_URL+items.get(position).name );
@@ -306,22 +306,19 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                 items.get(position).selected=true;
                 // After the flags change, the whole indicator list is redrawn and scrolled so the
                 // current page's indicator is visible.
-                indicatorList.getAdapter().a.a();
-                indicatorList.j0(position);
+                indicatorList.getAdapter().notifyDataSetChanged();
+                indicatorList.scrollToPosition(position);
 
             }
         };
-        // register the listener directly on the pager's listener list
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageListener);
+        // register the listener with the pager
+        pager.addOnPageChangeListener(pageListener);
 
 
         indicatorList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                menu.a();
+                menu.collapse();
 
 
                 // Returning false lets the RecyclerView still handle the touch and scroll.
@@ -333,6 +330,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
 
 
+    }
+
+    /**
+     * A tapped indicator moves the pager to its picture; the page listener then moves the mark.
+     */
+    @Override
+    public void onItemSelected(int position) {
+        pager.setCurrentItem(position);
     }
     /**
      * Runs the same fetch, re-encode and save as the two share tasks, then only reports the saved
@@ -347,7 +352,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         public void onPreExecute() {
 
             // Show progress dialog
-            progressDialog = ProgressDialog.show(g(), "Downloading...", "Please Wait Until Download Image !!");
+            progressDialog = ProgressDialog.show(getActivity(), "Downloading...", "Please Wait Until Download Image !!");
         }
 
         @Override
@@ -402,7 +407,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
             // downloadedFile is set in doInBackground before the write is tried. The path is shown
             // here even if the write threw.
-            Toast.makeText(g(), "Download Successfully" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Download Successfully" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
 
         }
@@ -462,21 +467,21 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
      * Backs the pager with one page per item. Each page shows its picture, and tapping it toggles
      * the indicator strip.
      */
-    public class StatusPagerAdapter extends b.x.a.a_2 {
+    public class StatusPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public boolean d(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return (view == object);
         }
 
         @NonNull
         @Override
-        public Object c(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View bookimagelayout;
             LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             bookimagelayout = inflater.inflate(R.layout.picture_browser_pager, null);
@@ -486,24 +491,23 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             pageImage = (ImageView) bookimagelayout.findViewById(R.id.image);
             // The transition name is the position plus "picture", e.g. position 5 gives
             // "5picture". It must match the name used on the view the picture is opened from.
-            o.Y(pageImage, String.valueOf(position) + "picture");
+            ViewCompat.setTransitionName(pageImage, String.valueOf(position) + "picture");
             pageItem = items.get(position);
 
             Log.e("TAG", "instantiateItem:---- "+StatusListActivity.BASE_URL+pageItem.selected);
 
-            c.c.a.h<Drawable> requestBuilder =c.c.a.b_2
-                    .d(context)
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder =Glide
+                    .with(context)
 
-                    .j(StatusListActivity.BASE_URL+pageItem.name);
+                    .load(StatusListActivity.BASE_URL+pageItem.name);
 
             // The options are applied to the load of BASE_URL plus the item name into this page's
             // image.
-            c.c.a.q.a_2 requestOptions = new c.c.a.q.e_2().p(l.a, new q());
-            requestOptions.z = true;
+            RequestOptions requestOptions = new RequestOptions().fitCenter();
 
             requestBuilder
-                    .a(requestOptions)
-                    .v(pageImage);
+                    .apply(requestOptions)
+                    .into(pageImage);
 
             pageImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -529,7 +533,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
     }
@@ -545,7 +549,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         public void onPreExecute() {
 
             // Show progress dialog
-            progressDialog = ProgressDialog.show(g(), "Downloading...", "Please Wait Until Download Image !!");
+            progressDialog = ProgressDialog.show(getActivity(), "Downloading...", "Please Wait Until Download Image !!");
 
         }
 
@@ -588,7 +592,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
         @Override
         public void onPostExecute(Uri uri) {
-            Toast.makeText(g(), "Download Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -597,9 +601,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             // "/storage/emulated/0/Download/3flag.jpg". setPackage then limits the chooser to that
             // one app.
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.getPath()));
-            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +g().getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +getActivity().getPackageName());
             intent.setPackage("com.whatsapp");
-            g().startActivity(Intent.createChooser(intent, "Share to"));
+            getActivity().startActivity(Intent.createChooser(intent, "Share to"));
             progressDialog.dismiss();
 
         }
@@ -617,7 +621,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         public void onPreExecute() {
 
             // Show progress dialog
-            progressDialog = ProgressDialog.show(g(), "Downloading...", "Please Wait Until Download Image !!");
+            progressDialog = ProgressDialog.show(getActivity(), "Downloading...", "Please Wait Until Download Image !!");
 
         }
 
@@ -660,7 +664,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
         @Override
         public void onPostExecute(Uri uri) {
-            Toast.makeText(g(), "Download Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_SHORT).show();
 
             File file = new File(uri.getPath());
             Intent intent = new Intent();
@@ -668,8 +672,8 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("Directory", uri.getPath());
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(file));
-            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + g().getPackageName());
-            g().startActivity(Intent.createChooser(intent, "Share Status"));
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+            getActivity().startActivity(Intent.createChooser(intent, "Share Status"));
             progressDialog.dismiss();
 
         }

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.g;
-import b.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.a.a.e_2;
-import c.e.b.a.a.f_2;
-import c.h.a.u;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 import common.util.Utils;
 import app.status.AdPrefs;
-import app.status.StatusFileProvider;
+import com.squareup.picasso.Picasso;
 import app.status.StatusItem;
 
 import com.facebook.ads.AdSize;
@@ -41,11 +41,11 @@ import java.net.URLConnection;
 /**
  * Shows one status image full screen, with a banner ad, and lets the user save or share it.
  */
-public class FullViewActivity extends h {
+public class FullViewActivity extends AppCompatActivity {
 
     public int position = 0;
     public ImageView cardImageView;
-    public c.e.b.a.a.h adMobView;
+    public com.google.android.gms.ads.AdView adMobView;
     public AdPrefs adConfig;
     public AdView adView;
 
@@ -68,11 +68,11 @@ public class FullViewActivity extends h {
 
         if (network.equals("0")) {
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.adview);
-            adMobView = new c.e.b.a.a.h(this);
-            adMobView.setAdSize(f_2.f);
+            adMobView = new com.google.android.gms.ads.AdView(this);
+            adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adMobView.setAdUnitId(adConfig.getBannerId());
-            e_2 adRequest = new e_2.a_2().a();
-            adMobView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobView.loadAd(adRequest);
             adContainer.addView(adMobView);
         } else if (network.equals("1")) {
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.adview);
@@ -85,8 +85,8 @@ public class FullViewActivity extends h {
 
         cardImageView = findViewById(R.id.cardimageview);
         StatusItem wallpaperItem = StatusListActivity.statusList.get(position);
-        String imageurl = StatusListActivity.imageBaseUrl + wallpaperItem.name;
-        u.d().e(imageurl).a(cardImageView, null);
+        String imageurl = StatusListActivity.BASE_URL + wallpaperItem.name;
+        Picasso.get().load(imageurl).into(cardImageView, null);
 
     }
 
@@ -103,7 +103,7 @@ public class FullViewActivity extends h {
 
             // Storage permission is checked before any download. Without a network connection the
             // tap does nothing.
-            if (b.i.f.a_2.a(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if (Utils.isNetworkAvailable(this)) {
                     try {
 
@@ -117,14 +117,14 @@ public class FullViewActivity extends h {
                     // Runtime permission requests exist only from Android M onward, so older
                     // versions skip this call. Request code 297 is the same one used in
                     // onclick_share.
-                    b.i.e.a_2.m(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                    androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
                 }
             }
         } else {
 
-            g.a_2 builder = new g.a_2(FullViewActivity.this);
-            builder.a.h = "This file has already been downloaded";
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(FullViewActivity.this);
+            builder.setMessage("This file has already been downloaded");
+            builder.create().show();
         }
 
     }
@@ -137,7 +137,7 @@ public class FullViewActivity extends h {
         // Sharing starts only when the file is not already on disk. If it is, the user sees the
         // same "already downloaded" dialog as on download.
         if (!(file.exists())) {
-            if (b.i.f.a_2.a(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                 if (Utils.isNetworkAvailable(this)) {
                     try {
@@ -149,9 +149,9 @@ public class FullViewActivity extends h {
 
                             Uri screenshotUri = saveStatus(position);
                             // saveStatus is called here a second time, so the image is downloaded
-                            // and written twice. The File is built from the string form of the
-                            // returned Uri.
-                            share.putExtra(Intent.EXTRA_STREAM, StatusFileProvider.getUriForFile(this, "com.jaltenor.indiaarmy.provider", new File(String.valueOf(saveStatus(position)))));
+                            // and written twice. The File is built from the path of the returned
+                            // Uri.
+                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.jaltenor.indiaarmy.provider", new File(saveStatus(position).getPath())));
 
                             // The shared text is a store link built from this app's package name.
                             share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -167,16 +167,16 @@ public class FullViewActivity extends h {
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    b.i.e.a_2.m(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                    androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
                 }
             }
 
 
         } else {
 
-            g.a_2 builder = new g.a_2(FullViewActivity.this);
-            builder.a.h = "This file has already been downloaded";
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(FullViewActivity.this);
+            builder.setMessage("This file has already been downloaded");
+            builder.create().show();
         }
 
     }
@@ -190,7 +190,7 @@ public class FullViewActivity extends h {
 
         StatusItem statusItem = StatusListActivity.statusList.get(status);
         String URL = "";
-        URL = "" + StatusListActivity.imageBaseUrl;
+        URL = "" + StatusListActivity.BASE_URL;
         String fileName = statusItem.name;
         String MethodName = "";
         String Path = URL + fileName + MethodName;
@@ -210,7 +210,7 @@ public class FullViewActivity extends h {
         // Quality 100 keeps the JPEG at its highest quality setting, so the saved file is usually
         // larger than the download.
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        File f = new File("/mnt/sdcard/India Army/Status");
+        File f = new File(Environment.getExternalStorageDirectory() + "/India Army/Status");
         f.mkdirs();
         // The file name is the index followed by the item name. For example, index 3 and "a.jpg"
         // give "3a.jpg".

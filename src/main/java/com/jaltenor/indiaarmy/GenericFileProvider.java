@@ -1,9 +1,9 @@
 package com.jaltenor.indiaarmy;
 
-import app.status.StatusFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass registered as the app's file provider.
  */
-public class GenericFileProvider extends StatusFileProvider {
+public class GenericFileProvider extends FileProvider {
 }

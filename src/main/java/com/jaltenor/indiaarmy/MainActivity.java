@@ -14,19 +14,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g;
-import b.b.k.h;
-import b.s.c.o;
-import b.u.v;
-
-import c.a.b.f_2;
-import c.a.b.n;
-import c.e.b.a.a.e_2;
-import common.util.Utils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
 import app.status.AdPrefs;
 import app.status.DismissListener;
 import app.status.AppListResponseListener2;
@@ -43,12 +41,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
 
 
-    public RecyclerView.d_2 scrollListener;
+    public RecyclerView.Adapter scrollListener;
     public AdPrefs settings;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -65,7 +66,7 @@ public class MainActivity extends h {
     public final Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
-            recyclerView.l0(30, 0);
+            recyclerView.smoothScrollBy(30, 0);
             handler.postDelayed(this, 10);
         }
     };
@@ -97,8 +98,8 @@ public class MainActivity extends h {
 
 
         this.recyclerView = (RecyclerView) findViewById(R.id.marqueList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.B1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(0);
 
 
         PackageManager packageManager = getPackageManager();
@@ -115,37 +116,38 @@ public class MainActivity extends h {
         // afterwards.
         new UpdateCheckTask().execute(new String[0])
         ;
-        if (b.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(permissions, 1234);
         }
 
         apps = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(1, false) {
+        layoutManager = new LinearLayoutManager(this, 1, false) {
             @Override
-            public void V0(RecyclerView recyclerView, RecyclerView.w state, int i) {
-                o c = new o(MainActivity.this) {
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+                LinearSmoothScroller c = new LinearSmoothScroller(MainActivity.this) {
                     @Override
-                    public float f(DisplayMetrics displayMetrics) {
+                    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         // Returns 4000 divided by the screen density. For example, 160 dpi gives
                         // 25.0 and 480 dpi gives about 8.33.
                         return 4000.0f / ((float) displayMetrics.densityDpi);
                     }
                 };
-                c.a = i;
-                W0(c);
+                c.setTargetPosition(i);
+                startSmoothScroll(c);
             }
         };
-        layoutManager.B1(0);
+        layoutManager.setOrientation(0);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        n stringRequest = new MoreAppsRequest(this, 1, "http://203.0.113.10/static_store/service/more_app_by_id", new AppListResponseListener2(this), new ErrorListener(this));
+        // The store address is a setting (system property "store.host") whose default is the app's own.
+        Request stringRequest = new MoreAppsRequest(this, 1, System.getProperty("store.host", "http://203.0.113.10") + "/static_store/service/more_app_by_id", new AppListResponseListener2(this), new ErrorListener(this));
         // The retry policy is set to 5000 ms with the arguments 1 and 1.0f.
-        stringRequest.n_2 = new f_2(5000, 1, 1.0f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-        v.l0(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
         RecyclerTouchListener onTouchListener = new RecyclerTouchListener(this, this.recyclerView, new RecyclerTouchListener.OnItemClickListener() {
         });
-        this.recyclerView.p.add(onTouchListener);
+        this.recyclerView.addOnItemTouchListener(onTouchListener);
         // Scrolling starts 2 seconds after creation. From then on it repeats through
         // scrollRunnable.
         handler.postDelayed(scrollRunnable, 2000);
@@ -157,13 +159,13 @@ public class MainActivity extends h {
         // The same ad-network switch as the full view: "0" for the first network, "1" for
         // Facebook, and no banner otherwise.
         if (adConfig.getAdsStatus().equals("0")) {
-            c.e.b.a.a.h adMobView = new c.e.b.a.a.h(this);
-            adMobView.setAdSize(c.e.b.a.a.f_2.f);
+            com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(this);
+            adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             Log.e("banneridsplash", adConfig.getBannerId() + "  000");
             adMobView.setAdUnitId(adConfig.getBannerId());
 
-            e_2 adRequest1 = new e_2.a_2().a();
-            adMobView.a(adRequest1);
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+            adMobView.loadAd(adRequest1);
             adContainer.addView(adMobView);
         } else if (adConfig.getAdsStatus().equals("1")) {
             AdView adView = new AdView(MainActivity.this, adConfig.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
@@ -195,14 +197,15 @@ public class MainActivity extends h {
 
             String[] ignored = (String[]) objects;
             try {
-                f.a.f.c_2 respo = (f.a.f.c_2) Utils.connect("https://play.google.com/store/apps/details?id=" + getPackageName());
+                // The store page address is a setting (system property "store.page") whose default
+                // is the public store's.
+                Connection respo = Jsoup.connect(System.getProperty("store.page", "https://play.google.com/store/apps/details?id=") + getPackageName());
                 try {
-                    f.a.h.f_2 doc2 = respo.b();
-                    Utils.checkNotEmpty("htlgb");
+                    Document doc2 = respo.get();
                     // Takes the seventh "htlgb" element of the store page as the latest version.
                     // If the page has fewer than seven, an exception is thrown and latestVersion
                     // stays null.
-                    latestVersion = Utils.collect(new f.a.j.d_2.k("htlgb"), doc2).get(6).P();
+                    latestVersion = doc2.getElementsByClass("htlgb").get(6).ownText();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -222,17 +225,14 @@ public class MainActivity extends h {
                 // update, even when the store version is older. No dialog is shown while the
                 // activity is finishing.
                 if (!versionName.equalsIgnoreCase(latestVersion) && !isFinishing()) {
-                    g.a_2 builder = new g.a_2(MainActivity.this);
-                    builder.a.f = "Update Available for India Army Video Status App";
-                    AlertController.b_2 params = builder.a;
-                    params.i = "Update";
-                    params.j = new RateAppListener(MainActivity.this);
-                    params.k = "Cancel";
-                    params.l = new DismissListener(MainActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setTitle("Update Available for India Army Video Status App");
+                    builder.setPositiveButton("Update", new RateAppListener(MainActivity.this));
+                    builder.setNegativeButton("Cancel", new DismissListener(MainActivity.this));
                     // The dialog is not cancelable, so it closes only through its Update or Cancel
                     // buttons.
-                    params.m = false;
-                    updateDialog = builder.b();
+                    builder.setCancelable(false);
+                    updateDialog = builder.show();
 
                 }
             } else {

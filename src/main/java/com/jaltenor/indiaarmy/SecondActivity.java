@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.WallpaperPagerAdapter;
 
 /**
  * Pages through the shared status list, starting at the index passed as "pos".
  */
-public class SecondActivity extends h {
+public class SecondActivity extends AppCompatActivity {
     public WallpaperPagerAdapter adapter;
     public ViewPager viewPager;
     public int startPosition;
@@ -28,5 +28,6 @@ public class SecondActivity extends h {
         // screen opens.
         adapter = new WallpaperPagerAdapter(getApplicationContext(), StatusListActivity.statusList, startPosition);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(startPosition);
     }
 }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import b.b.k.h;
-import b.u.v;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.f_2;
-import c.a.b.n;
-import c.a.b.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import app.status.AdPrefs;
 import app.status.AppListErrorListener;
-import app.status.AppListRequest;
+import app.status.MoreAppsRequest;
 import app.status.AppListResponseListener;
 import app.status.MoreAppsAdapter;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists other apps loaded from a remote service. A progress dialog stays up while the request
  * runs.
  */
-public class ShowMoreAppActivity extends h {
+public class ShowMoreAppActivity extends AppCompatActivity {
     public static String activeTag;
     public AdPrefs adConfig;
     public ArrayList<String> appIcons = new ArrayList<>();
@@ -34,7 +34,7 @@ public class ShowMoreAppActivity extends h {
     public MoreAppsAdapter listAdapter;
     public ListView listView;
     public ProgressDialog progressDialog;
-    public o requestQueue;
+    public RequestQueue requestQueue;
     public String tempText;
 
     @Override
@@ -51,12 +51,13 @@ public class ShowMoreAppActivity extends h {
         this.progressDialog.setMessage("Please Wait");
         // The dialog is shown before the request is queued, and this method never dismisses it.
         this.progressDialog.show();
-        this.requestQueue = v.l0(this);
-        n stringRequest = new AppListRequest(this, 1, "http://203.0.113.10/static_store/service/more_app_by_id", new AppListResponseListener(this), new AppListErrorListener(this));
+        this.requestQueue = Volley.newRequestQueue(this);
+        // The store address is a setting (system property "store.host") whose default is the app's own.
+        Request stringRequest = new MoreAppsRequest(this, 1, System.getProperty("store.host", "http://203.0.113.10") + "/static_store/service/more_app_by_id", new AppListResponseListener(this), new AppListErrorListener(this));
         // The retry policy is set to 5000 ms with the arguments 0 and 1.0f. The main screen uses 1
         // as the second value for the same address.
-        stringRequest.n_2 = new f_2(5000, 0, 1.0f);
-        this.requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+        this.requestQueue.add(stringRequest);
     }
 
     @Override

@@ -11,17 +11,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.u.v;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.t;
-import c.e.b.a.a.e_2;
-import c.e.b.a.a.k;
-import c.e.b.a.g.a.lk2;
-import c.f.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.ads.AdRequest;
+import common.util.Utils;
 
 import app.status.AdPrefs;
 import app.status.MediaInfo;
@@ -51,7 +49,7 @@ import org.json.JSONObject;
  * the banner and interstitial set up with the c.e.b.a.a types, and "1" uses Facebook Audience
  * Network. With any other value no banner or interstitial is set up, and playVideo opens nothing.
  */
-public class VideoListActivity extends h {
+public class VideoListActivity extends AppCompatActivity {
     public VideoAdapter adapter;
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public List<Object> items = new ArrayList<>();
@@ -61,20 +59,20 @@ public class VideoListActivity extends h {
      * pull-to-refresh, appends to what earlier loads added. The rebuilt adapters then receive the
      * whole accumulated list.
      */
-    public static List<MediaInfo> mediaFileList = new ArrayList<>();
+    public static List<MediaInfo> videoList = new ArrayList<>();
     public SwipeRefreshLayout swipeRefreshLayout;
     public AdPrefs adsPref;
     public AdView fbBannerView;
-    public c.e.b.a.a.h mAdView;
+    public com.google.android.gms.ads.AdView mAdView;
     public InterstitialAd fbInterstitialAd;
     public static String videourl="";
     public static String thumburl="";
     /**
      * Set by playVideo before an interstitial is shown, and read when that ad is dismissed. It
-     * must still point into mediaFileList at that moment.
+     * must still point into videoList at that moment.
      */
-    public static int currnetIndex=0;
-    public static k interstitialAd;
+    public static int selectedIndex=0;
+    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public VideoListAdapter videoAdapter;
     public int ADINTERVAL ;
@@ -86,15 +84,15 @@ static {
     public native String getMainhosturl();
     /**
      * Requests the page at the current offset, then rebuilds the list adapter from the full
-     * accumulated mediaFileList.
+     * accumulated videoList.
      */
     public final void loadvideo(){
-        o queue = v.l0(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url =getMainhosturl()+"/get_video_list/"+offset;
-        n avListReq = new c.a.b.v.h(1, url,
-                new p.b_2() {
+        Request<String> avListReq = new com.android.volley.toolbox.StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         try {
                             Log.e("video response", (String) response);
                             String a="ï»¿";
@@ -127,8 +125,8 @@ static {
                                         mediaInfo.url = jsonObject.getString("name");
                                         mediaInfo.path = jsonObject.getString("thumb");
                                         mediaInfo.id = jsonObject.getString("link").trim();
-                                        mediaFileList.add(mediaInfo);
-                                        Log.e("size", String.valueOf(mediaFileList.size()));
+                                        videoList.add(mediaInfo);
+                                        Log.e("size", String.valueOf(videoList.size()));
                                     }
                                 }catch (JSONException e) {
                                     e.printStackTrace();
@@ -141,23 +139,23 @@ static {
                                     // 6, 12 and so on. For example, 13 videos give 3 markers and
                                     // 16 items. items is not cleared either, so a reload appends
                                     // another full pass.
-                                    for(int i=0;i<mediaFileList.size();i++) {
+                                    for(int i=0;i<videoList.size();i++) {
                                         if (i % 6 ==0) {
                                             items.add("ad");
                                         }
-                                        items.add(mediaFileList.get(i));
+                                        items.add(videoList.get(i));
 
                                     }
 
-                                    adapter = new VideoAdapter(VideoListActivity.this, mediaFileList, "latest", items);
+                                    adapter = new VideoAdapter(VideoListActivity.this, videoList, "latest", items);
                                     recyclerView.setAdapter(adapter);
 
                                 } else {
 
                                     // The interval is the list size, capped at 6. For example, 4
                                     // videos give 4, and 10 give 6.
-                                    if(mediaFileList.size()<6){
-                                        ADINTERVAL=mediaFileList.size();
+                                    if(videoList.size()<6){
+                                        ADINTERVAL=videoList.size();
                                         Log.e("ADINTERVAL","Below 6");
                                     }
                                     else{
@@ -165,8 +163,8 @@ static {
                                         Log.e("ADINTERVAL","above 6");
                                     }
 
-                                    videoAdapter = new VideoListAdapter(VideoListActivity.this, mediaFileList,"latest");
-                                    NativeAdAdapter fbAdAdapter = new NativeAdAdapter(NativeAdAdapter.AdConfigBuilder.create(VideoListActivity.this, adsPref.prefs.getString("fbnative", ""), videoAdapter, ADINTERVAL).config, null);
+                                    videoAdapter = new VideoListAdapter(VideoListActivity.this, videoList,"latest");
+                                    NativeAdAdapter fbAdAdapter = new NativeAdAdapter(NativeAdAdapter.AdConfigBuilder.create(VideoListActivity.this, adsPref.sharedPreferences.getString("fbnative", ""), videoAdapter, ADINTERVAL).config, null);
                                     recyclerView.setAdapter(fbAdAdapter);
 
                                 }
@@ -176,30 +174,30 @@ static {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t t) {
+                    public void onErrorResponse(VolleyError t) {
 
                     }
                 }) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("uid", "YOUR_API_UID");
                 return params;
             }
         };
         // Response caching is turned off.
-        avListReq.j = false;
+        avListReq.setShouldCache(false);
         // Timeout in milliseconds, so 20 seconds.
         int socketTimeout = 20000;
-        c.a.b.f_2 avPerReq = new c.a.b.f_2(socketTimeout,
+        com.android.volley.DefaultRetryPolicy avPerReq = new com.android.volley.DefaultRetryPolicy(socketTimeout,
                 1,
                 1.0F);
 
-        avListReq.n_2 = avPerReq;
-        queue.a(avListReq);
+        avListReq.setRetryPolicy(avPerReq);
+        queue.add(avListReq);
 
     }
     @Override
@@ -212,11 +210,11 @@ static {
         // container empty.
         if (adsPref.getAdsStatus().toString().equals("0")) {
             LinearLayout adview = (LinearLayout) findViewById(R.id.adview);
-            mAdView = new c.e.b.a.a.h(this);
-            mAdView.setAdSize(c.e.b.a.a.f_2.f);
+            mAdView = new com.google.android.gms.ads.AdView(this);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             mAdView.setAdUnitId(adsPref.getBannerId());
-            e_2 adRequest = new e_2.a_2().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
             adview.addView(mAdView);
 
         } else if (adsPref.getAdsStatus().toString().equals("1")) {
@@ -237,14 +235,14 @@ static {
         // The interstitial starts loading here, so it may already be ready by the time the first
         // video is tapped.
         loadInterstitialAd();
-        if (s.x(VideoListActivity.this))
+        if (Utils.isNetworkAvailable(VideoListActivity.this))
             loadvideo();
         else
             Toast.makeText(VideoListActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.g() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
-                if (s.x(VideoListActivity.this))
+            public void onRefresh() {
+                if (Utils.isNetworkAvailable(VideoListActivity.this))
                     reloadvideo(VideoListActivity.this);
                 else
                     Toast.makeText(VideoListActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -267,12 +265,12 @@ static {
      */
     public final void loadInterstitialAd() {
         if (adsPref.getAdsStatus().toString().equals("0")) {
-            interstitialAd = new k(this);
-            interstitialAd.c(new StringBuilder().append("").append(adsPref.prefs.getString("intertialid", "")).toString());
-            interstitialAd.a(new e_2.a_2().a());
-            interstitialAd.b(new AdCloseListener());
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            interstitialAd.setAdUnitId(new StringBuilder().append("").append(adsPref.sharedPreferences.getString("intertialid", "")).toString());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdCloseListener());
         } else if (adsPref.getAdsStatus().toString().equals("1")) {
-            fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, adsPref.prefs.getString("fbintertialid", ""));
+            fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, adsPref.sharedPreferences.getString("fbintertialid", ""));
 
 
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
@@ -309,9 +307,9 @@ static {
                     Intent i = new Intent(VideoListActivity.this, VideoViewActivity1.class);
                     // Both "video" and "link" carry id, which holds the item's trimmed "link"
                     // value.
-                    i.putExtra("video", mediaFileList.get(currnetIndex).id);
-                    i.putExtra("name", mediaFileList.get(currnetIndex).url);
-                    i.putExtra("link", mediaFileList.get(currnetIndex).id);
+                    i.putExtra("video", videoList.get(selectedIndex).id);
+                    i.putExtra("name", videoList.get(selectedIndex).url);
+                    i.putExtra("link", videoList.get(selectedIndex).id);
                     VideoListActivity.this.startActivity(i);
 
                 }
@@ -330,30 +328,19 @@ static {
      */
     public void playVideo(int pos) {
 
-        currnetIndex = pos;
+        selectedIndex = pos;
 
         if (adsPref.getAdsStatus().toString().equals("0")) {
             // Ask the AdMob interstitial whether it has finished loading
-            lk2 adManager = interstitialAd.a;
-            boolean loaded = false;
-            try {
-                // A null handle is treated as not loaded. A RemoteException is only logged, and
-                // the player then opens directly.
-                if (adManager.e != null) {
-                    loaded = adManager.e.k0();
-                }
-            } catch (RemoteException e) {
-                v.X2("#007 Could not call remote method.", e);
-            }
-            if (loaded) {
-                interstitialAd.e();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
 
 
                 Intent i = new Intent(VideoListActivity.this, VideoViewActivity1.class);
-                i.putExtra("video", mediaFileList.get(currnetIndex).id);
-                i.putExtra("name", mediaFileList.get(currnetIndex).url);
-                i.putExtra("link", mediaFileList.get(currnetIndex).id);
+                i.putExtra("video", videoList.get(selectedIndex).id);
+                i.putExtra("name", videoList.get(selectedIndex).url);
+                i.putExtra("link", videoList.get(selectedIndex).id);
                 startActivity(i);
 
 
@@ -365,9 +352,9 @@ static {
 
 
                 Intent i = new Intent(VideoListActivity.this, VideoViewActivity1.class);
-                i.putExtra("video", mediaFileList.get(currnetIndex).id);
-                i.putExtra("name", mediaFileList.get(currnetIndex).url);
-                i.putExtra("link", mediaFileList.get(currnetIndex).id);
+                i.putExtra("video", videoList.get(selectedIndex).id);
+                i.putExtra("name", videoList.get(selectedIndex).url);
+                i.putExtra("link", videoList.get(selectedIndex).id);
                 startActivity(i);
 
             }
@@ -376,54 +363,54 @@ static {
     }
 
 
-    public class AdCloseListener extends c.e.b.a.a.c_2 {
+    public class AdCloseListener extends com.google.android.gms.ads.AdListener {
 
         @Override
-        public void b() {
+        public void onAdClosed() {
             // The next ad is reloaded before the player starts, the same as the Facebook dismissal
             // path.
             openVideoAfterAd(VideoListActivity.this);
             Intent i = new Intent(VideoListActivity.this, VideoViewActivity1.class);
-            i.putExtra("video", mediaFileList.get(currnetIndex).id);
-            i.putExtra("name", mediaFileList.get(currnetIndex).url);
-            i.putExtra("link", mediaFileList.get(currnetIndex).id);
+            i.putExtra("video", videoList.get(selectedIndex).id);
+            i.putExtra("name", videoList.get(selectedIndex).url);
+            i.putExtra("link", videoList.get(selectedIndex).id);
             startActivity(i);
         }
 
         @Override
-        public void e() {
+        public void onAdLeftApplication() {
 
         }
 
         @Override
-        public void f() {
+        public void onAdLoaded() {
 
         }
 
         @Override
-        public void g() {
+        public void onAdOpened() {
 
         }
 
         @Override
-        public void h() {
+        public void onAdClicked() {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onAdFailedToLoad(int i) {
 
         }
 
         @Override
-        public void m() {
+        public void onAdImpression() {
 
         }
 
     }
 
       /**
-       * Calling this does not reset offset, mediaFileList or items, so refreshed data is appended
+       * Calling this does not reset offset, videoList or items, so refreshed data is appended
        * to what is already there.
        */
       public static void reloadvideo(final VideoListActivity videoListActivity) {

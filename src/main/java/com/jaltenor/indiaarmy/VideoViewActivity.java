@@ -47,11 +47,10 @@ import androidx.core.content.FileProvider;
 import app.status.ClickListenerRetry;
 import app.status.DelayedTouchRunnable2;
 import app.status.DispatchTouchRunnable;
-import app.status.FileUriProvider;
 import app.status.PermissionActivity;
 import app.status.VideoWebViewClient;
 
-import app.util.ActionCheck;
+import common.util.Utils;
 
 import java.io.File;
 
@@ -156,15 +155,15 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 		adsLayout=findViewById(R.id.linear_ads);
 		Log.e("videodata-link",VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-					link);
+					id);
 		Log.e("videodata-id",VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-				id);
+				title);
 		Log.e("videodata-name",VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-				name);
+				url);
 		Log.e("videodata-video",VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-				video);
+				thumbnail);
 		Log.e("videodata-thumb",VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-				thumb);
+				path);
 
 
 
@@ -180,7 +179,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 
 		videoId=VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-				link;
+				id;
 
 		Log.e("TAG","onCreate:-- "+videoId);
 
@@ -218,7 +217,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 						// them.
 						if(ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
 						{
-							if(ActionCheck.canProceed(VideoViewActivity.this))
+							if(Utils.isNetworkAvailable(VideoViewActivity.this))
 							{
 								// The share target is the video extra plus ".mp4" in the public
 								// downloads folder, and the download below writes to that same
@@ -419,7 +418,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 							if(ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
 						{
-							if(ActionCheck.canProceed(VideoViewActivity.this))
+							if(Utils.isNetworkAvailable(VideoViewActivity.this))
 							{
 								File checkdir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+launchIntent.getStringExtra("video")+".mp4");
 								if((!checkdir.exists()))
@@ -578,7 +577,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 						if(ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
 						{
-							if(ActionCheck.canProceed(VideoViewActivity.this))
+							if(Utils.isNetworkAvailable(VideoViewActivity.this))
 							{
 								File checkdir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+launchIntent.getStringExtra("video")+".mp4");
 								if((!checkdir.exists()))
@@ -744,7 +743,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
         try {
             videoName=VideoListActivity.videoList.get(
                     videoPosition).
-                    name;
+                    url;
         } catch (Exception e) {
             // This finishes and relaunches instead of returning, so the rest of onCreate still
             // runs in this instance.
@@ -757,7 +756,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
             // video id.
             videoTitle=VideoListActivity.videoList.get(
                     videoPosition).
-                    link;
+                    id;
         } catch (Exception e) {
             VideoListActivity.selectedIndex = 1;
             finish();
@@ -779,7 +778,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 		totalDurationText=(TextView) findViewById(R.id.txt_total_duration);
 
 		videoId=VideoListActivity.videoList.get(VideoListActivity.selectedIndex).
-				link;
+				id;
 
 
 		Log.e("vidoe link check",videoId+"  completeeee");
@@ -918,7 +917,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 	 * alive.
 	 */
 	public void onBackPressed() {
-		BackPressHandler.handle();
+		ExitHelper.onExit();
 		finish();
 
 	}
@@ -976,7 +975,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					// No bound check is made: stepping back from index 0 makes the list lookup
 					// throw.
 					VideoListActivity.selectedIndex--;
-					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link;
+					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
 					Log.e("backbuttonvideo", videoId);
 
 					// Changing tracks relaunches this activity with the same intent, so onCreate
@@ -1009,7 +1008,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
 						} else {
-							if (ActionCheck.canProceed(VideoViewActivity.this)) {
+							if (Utils.isNetworkAvailable(VideoViewActivity.this)) {
 								try {
 									// The task enqueues the download and returns at once, so its
 									// dialog closes as soon as the request is queued, not when the
@@ -1035,7 +1034,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					// throw.
 					VideoListActivity.selectedIndex++;
 
-					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link;
+					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
 					Log.e("nextbuttonvideo", videoId);
 
 					finish();
@@ -1074,7 +1073,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 			i.setType(videoMimeType);
 			// The authority must match the file provider declared for this app, or no content URI
 			// can be built.
-			Uri uri = FileUriProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", new File(String.valueOf(videoPath)));
+			Uri uri = FileProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", new File(String.valueOf(videoPath)));
 			i.putExtra(Intent.EXTRA_STREAM, uri);
 			i.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n "+"https://play.google.com/store/apps/details?id=com.jaltenor.indiaarmy");
 			i.setPackage(packageName);
@@ -1109,7 +1108,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 		{
 			// The share proceeds only when both the storage permission is granted and the action
 			// check allows it.
-			if (ActionCheck.canProceed(this))
+			if (Utils.isNetworkAvailable(this))
 			{
 				Log.e("TAG","shareByWhatapp:---- "+launchIntent.getStringExtra("video") + ".mp4");
 

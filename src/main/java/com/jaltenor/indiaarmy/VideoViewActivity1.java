@@ -41,10 +41,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.util.DownloadChecks;
+import common.util.Utils;
 import app.status.DelayedTouchRunnable;
 import app.status.TouchDispatchRunnable;
-import app.status.ShareFileProvider;
 import app.status.DelayedClickBinder;
 import app.status.VideoWebViewClient2;
 import app.status.PermissionActivity;
@@ -140,11 +139,11 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
 
         // Each lookup throws if selectedIndex is outside videoList. These logs run before the
         // guarded name lookup further down, so an out-of-range index fails here first.
-        Log.e("videodata-link", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link);
-        Log.e("videodata-id", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
-        Log.e("videodata-name", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).name);
-        Log.e("videodata-video", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).video);
-        Log.e("videodata-thumb", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).thumb);
+        Log.e("videodata-link", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
+        Log.e("videodata-id", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).title);
+        Log.e("videodata-name", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).url);
+        Log.e("videodata-video", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).thumbnail);
+        Log.e("videodata-thumb", VideoListActivity.videoList.get(VideoListActivity.selectedIndex).path);
 
 
         insta = (ImageView) findViewById(R.id.insta);
@@ -153,7 +152,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
         share = (ImageView) findViewById(R.id.share);
         // The entry's link field is used as the file id of the hosted video. It also names the
         // local file, <link>.mp4, in the public Downloads directory.
-        videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link;
+        videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
 
         Log.e("TAG", "onCreate:---- " + videoId);
 
@@ -184,7 +183,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                         // Without it, only a permission request is made and nothing is shared, so
                         // the user must tap again after granting.
                         if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            if (DownloadChecks.canDownload(VideoViewActivity1.this)) {
+                            if (Utils.isNetworkAvailable(VideoViewActivity1.this)) {
                                 // The existence check and the download target resolve to the same
                                 // file: Downloads/<videoId>.mp4. A file already there is shared as
                                 // is, without downloading again.
@@ -336,7 +335,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                     public void run() {
                         if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                            if (DownloadChecks.canDownload(VideoViewActivity1.this)) {
+                            if (Utils.isNetworkAvailable(VideoViewActivity1.this)) {
                                 String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + videoId + ".mp4";
                                 File file = new File(path);
 
@@ -445,7 +444,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                     public void run() {
                         if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                            if (DownloadChecks.canDownload(VideoViewActivity1.this)) {
+                            if (Utils.isNetworkAvailable(VideoViewActivity1.this)) {
                                 String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + videoId + ".mp4";
                                 File file = new File(path);
                                 if (!file.exists()) {
@@ -565,7 +564,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
         // itself. finish() does not return early, so the rest of onCreate still runs in this
         // instance.
         try {
-            videoName = VideoListActivity.videoList.get(currentPosition).name;
+            videoName = VideoListActivity.videoList.get(currentPosition).url;
         } catch (Exception e) {
             VideoListActivity.selectedIndex = 1;
             finish();
@@ -574,7 +573,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
 
         try {
             // The title given to the download requests is the entry's link value, not its name.
-            videoTitle = VideoListActivity.videoList.get(currentPosition).link;
+            videoTitle = VideoListActivity.videoList.get(currentPosition).id;
         } catch (Exception e) {
             VideoListActivity.selectedIndex = 1;
             finish();
@@ -595,7 +594,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
         totalDurationTxt = (TextView) findViewById(R.id.txt_total_duration);
 
         // This reads the live index again, not currentPosition.
-        videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link;
+        videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
         Log.e("vidoe link check", videoId + "  completeeee");
 
         // The player is the hosted preview page, embedded in an iframe that fills the view. The
@@ -721,7 +720,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
             drive.setType(mimeType);
             // The authority string must match a provider declared for this app, or no content URI
             // can be built.
-            drive.putExtra(Intent.EXTRA_STREAM, ShareFileProvider.getUriForFile(context,
+            drive.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                     "com.jaltenor.indiaarmy.provider", new File(String.valueOf(filePath))));
             drive.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.indiaarmy");
             // With setPackage, the chooser can offer only that app.
@@ -758,7 +757,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // When canDownload is false, nothing happens and the progress dialog is not dismissed
             // here.
-            if (DownloadChecks.canDownload(VideoViewActivity1.this)) {
+            if (Utils.isNetworkAvailable(VideoViewActivity1.this)) {
                 Log.e("TAG", "shareByWhatapp:--- " + videoId + ".mp4");
 
                 String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + videoId + ".mp4";
@@ -875,7 +874,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                 // list bounds. At 0, the lookup on the next line throws.
                 VideoListActivity.selectedIndex--;
 
-                Log.e("backbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link);
+                Log.e("backbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
 
                 // finish() followed by starting the same intent rebuilds the activity from the new
                 // static index.
@@ -888,7 +887,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                 // There is no upper bound check. Past the last entry, the lookup below throws.
                 VideoListActivity.selectedIndex++;
 
-                Log.e("nextbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).link);
+                Log.e("nextbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
 
                 finish();
                 startActivity(getIntent());
@@ -929,7 +928,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                             "Downloading...", true, true);
 
                     if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        if (DownloadChecks.canDownload(VideoViewActivity1.this)) {
+                        if (Utils.isNetworkAvailable(VideoViewActivity1.this)) {
                             try {
                                 // The task runs downloadVideo off the main thread. The dialog
                                 // closes in onPostExecute once enqueue returns, not when the

@@ -2,7 +2,7 @@ package com.jaltenor.indiaarmy;
 
 import android.app.Application;
 
-import c.f.e2;
+import com.onesignal.OneSignal;
 
 public class myapplication extends Application {
 
@@ -12,10 +12,10 @@ public class myapplication extends Application {
 
 
         // Initialization runs once per process, before any activity starts.
-        e2.g fds = e2.I(this);
-        fds.a(e2.s.Notification);
-        fds.c(true);
-        fds.b();
+        OneSignal.Builder fds = OneSignal.startInit(this);
+        fds.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        fds.unsubscribeWhenNotificationsAreDisabled(true);
+        fds.init();
 
 
 }

@@ -6,11 +6,11 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.u.v;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.f_2;
-import c.a.b.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.list.ImageErrorListener;
 import app.ui.list.ImageItem;
@@ -26,7 +26,7 @@ import java.util.List;
  * Loads a list of text items into a vertical list. The request and its handling are delegated to
  * the ImageList listeners.
  */
-public class ImageDisplay extends h {
+public class ImageDisplay extends AppCompatActivity {
     public static String currentFolder;
     public RecyclerView recyclerView;
     public List<ImageItem> items;
@@ -51,7 +51,7 @@ public class ImageDisplay extends h {
         progressBar = (ProgressBar) findViewById(R.id.loader);
 
 
-            o queue = v.l0(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
             // offset is never changed in the shown code, so this always requests offset "0".
             String url =getMainhosturl()+"/get_text_list/"+offset;
             ImageListRequest imageListRequest = new ImageListRequest(this,1,
@@ -60,14 +60,14 @@ public class ImageDisplay extends h {
                     new ImageErrorListener(this));
             // Caching is off, and the timeout is 20 seconds, the same settings as the video list
             // request.
-            imageListRequest.j = false;
+            imageListRequest.setShouldCache(false);
             int socketTimeout = 20000;
-            f_2 retPolicy = new f_2(socketTimeout,
+            DefaultRetryPolicy retPolicy = new DefaultRetryPolicy(socketTimeout,
                     1,
                     1.0F);
 
-            imageListRequest.n_2 = retPolicy;
-            queue.a(imageListRequest);
+            imageListRequest.setRetryPolicy(retPolicy);
+            queue.add(imageListRequest);
 
 
 

@@ -1,0 +1,255 @@
+package com.jaltenor.indiaarmy.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.status.AdPrefs;
+import app.status.VideoAdapter;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.jaltenor.indiaarmy.R;
+import com.jaltenor.indiaarmy.TestSupport;
+import com.jaltenor.indiaarmy.VideoListActivity;
+import com.jaltenor.indiaarmy.VideoViewActivity1;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The video screens as a user meets them: the list with ad rows and pull to refresh, the row
+ * actions, playing a row, and the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+    private Application app;
+    private String host;
+
+    @Before
+    public void setUp() {
+        host = TestSupport.backend().baseUrl();
+        app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps the roots it first read; each Robolectric test has new storage.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        VideoListActivity.videoList.clear();
+        VideoListActivity.selectedIndex = 0;
+        new AdPrefs(app).sharedPreferences.edit().putString("AdsStaus", "0").commit();
+    }
+
+    @Test
+    public void listLoadsAPageWithAdRowsAndPullAddsTheNext() throws Exception {
+        VideoListActivity list = openList();
+        assertEquals(2, ((GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount());
+        assertSame(list.adapter, list.recyclerView.getAdapter());
+        assertEquals(VideoAdapter.FB_AD, list.adapter.getItemViewType(0));
+        assertEquals("Video 2", row(list, 1).nameView.getText().toString());
+
+        pull(list.swipeRefreshLayout);
+        assertTrue(TestSupport.idleUntil(() -> VideoListActivity.videoList.size() == 8, 10000));
+        assertEquals("vid008", VideoListActivity.videoList.get(7).id);
+        assertEquals(8, list.recyclerView.getAdapter().getItemCount());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pull(list.swipeRefreshLayout);
+        assertTrue(TestSupport.idleUntil(() -> !list.swipeRefreshLayout.isRefreshing(), 5000));
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowsDownloadAndShareTheirVideo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoListActivity list = openList();
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+
+        // From SDK 29 DownloadManager refuses the non-standard public folder "/India Army/Video"
+        // (IllegalStateException "Not one of standard directories"); the row's catch swallows it,
+        // so under SDK 35 nothing is enqueued and no toast is shown.
+        row(list, 1).downloadButton.performClick();
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        File local = createFile("India Army/Video/clip2.mp4");
+        row(list, 1).downloadButton.performClick();
+        assertEquals("This file has already been downloaded", dialogMessage());
+
+        row(list, 1).shareButton.performClick();
+        Intent share = chosen(list);
+        assertEquals("video/*", share.getType());
+        assertEquals(local.getAbsolutePath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        // Sharing a missing file starts its download, refused the same way before the wait loop.
+        row(list, 2).shareButton.performClick();
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(list, 2).downloadButton.performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(297, shadowOf(list).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void tappingARowOpensThePlayerOrTheClosedInterstitialDoes() throws Exception {
+        VideoListActivity list = openList();
+        row(list, 1).cardView.performClick();
+        assertEquals(1, VideoListActivity.selectedIndex);
+        assertPlayerIntent(shadowOf(list).getNextStartedActivity(), "vid002", "Video 2");
+
+        InterstitialAd shown = VideoListActivity.interstitialAd;
+        shown.getAdListener().onAdClosed();
+        assertNotSame(shown, VideoListActivity.interstitialAd);
+        assertPlayerIntent(shadowOf(list).getNextStartedActivity(), "vid002", "Video 2");
+    }
+
+    @Test
+    public void playerShowsStepsDownloadsSharesTapsAndCloses() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoListActivity list = openList();
+        row(list, 1).cardView.performClick();
+        VideoViewActivity1 player = Robolectric.buildActivity(VideoViewActivity1.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Video 2", player.txt_videoname.getText().toString());
+        assertTrue(shadowOf(player.webView).getLastLoadData().data.contains("https://drive.google.com/file/d/vid002/preview"));
+
+        List<Integer> touches = new ArrayList<>();
+        player.webView.setOnTouchListener((v, e) -> {
+            touches.add(e.getAction());
+            return false;
+        });
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches);
+        shadowOf(player.webView).getWebViewClient().onPageFinished(player.webView, "about:blank");
+        shadowOf(player.webView).getWebViewClient().onPageFinished(player.webView, "about:blank");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, touches.size());
+
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+        player.findViewById(R.id.btn_download).performClick();
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(dm).getRequestCount() == 1, 10000));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
+        assertEquals("https://drive.google.com/uc?id=vid002&export=download", request.getUri().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/Download/vid002.mp4"));
+
+        // Without the file a share button downloads it and shares once the manager's first
+        // listed download is final: make that one final so the wait ends.
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        player.findViewById(R.id.insta).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(2, shadowOf(dm).getRequestCount());
+        assertEquals("com.instagram.android", chosen(player).getPackage());
+
+        createFile(Environment.DIRECTORY_DOWNLOADS + "/vid002.mp4");
+        player.findViewById(R.id.btn_download).performClick();
+        assertEquals("This Video file has already been downloaded", dialogMessage());
+
+        int[] buttons = {R.id.insta, R.id.facebook, R.id.whatsapp, R.id.share};
+        String[] targets = {"com.instagram.android", "com.facebook.katana", "com.whatsapp", null};
+        for (int i = 0; i < buttons.length; i++) {
+            player.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Intent share = chosen(player);
+            assertEquals(targets[i], share.getPackage());
+            assertEquals("content://com.jaltenor.indiaarmy.provider/downloads/vid002.mp4",
+                    share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        }
+
+        player.findViewById(R.id.btn_forward).performClick();
+        assertEquals(2, VideoListActivity.selectedIndex);
+        assertTrue(player.isFinishing());
+        VideoViewActivity1 next = Robolectric.buildActivity(VideoViewActivity1.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        assertEquals("Video 3", next.txt_videoname.getText().toString());
+        next.findViewById(R.id.btn_backward).performClick();
+        assertEquals(1, VideoListActivity.selectedIndex);
+        assertEquals(VideoViewActivity1.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+
+        VideoViewActivity1 last = Robolectric.buildActivity(VideoViewActivity1.class).setup().get();
+        last.onBackPressed();
+        assertTrue(last.isFinishing());
+    }
+
+    /** Opens the list and waits for its first page. */
+    private VideoListActivity openList() throws InterruptedException {
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> VideoListActivity.videoList.size() == 6
+                && list.recyclerView.findViewHolderForAdapterPosition(2) != null, 10000));
+        return list;
+    }
+
+    private static VideoAdapter.VideoViewHolder row(VideoListActivity list, int position) {
+        return (VideoAdapter.VideoViewHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Pulls to refresh. The pull's spinner animation never ends under Robolectric (nothing is
+     * drawn), so the listener the layout would call at its end is called here.
+     */
+    private static void pull(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    private static File createFile(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The intent offered in the chooser that the activity started last. */
+    private static Intent chosen(android.app.Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static void assertPlayerIntent(Intent intent, String link, String name) {
+        assertEquals(VideoViewActivity1.class.getName(), intent.getComponent().getClassName());
+        assertEquals(link, intent.getStringExtra("video"));
+        assertEquals(link, intent.getStringExtra("link"));
+        assertEquals(name, intent.getStringExtra("name"));
+    }
+}
