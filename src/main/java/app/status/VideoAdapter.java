@@ -82,7 +82,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // recently bound row, not of any visible or clicked one.
             currentVideoUrl = VideoListActivity.videourl + currentVideo.thumbnail;
             Log.e("video", currentVideoUrl);
-            // The thumbnail image is loaded from thumbUrl plus path, while the download and share
+            // The thumbnail image is loaded from thumburl plus path, while the download and share
             // file name come from the thumbnail field.
             com.squareup.picasso.Picasso.get().load(VideoListActivity.thumburl + videos.get(position).path).into(videoViewHolder.thumbnail, null);
 

@@ -7,18 +7,18 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
+
 import common.util.Utils;
 
 import app.status.AdPrefs;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Screen listing videos in a two-column grid. The ad network is picked by the ads status: "0" uses
- * the banner and interstitial set up with the c.e.b.a.a types, and "1" uses Facebook Audience
+ * the AdMob banner and interstitial, and "1" uses Facebook Audience
  * Network. With any other value no banner or interstitial is set up, and playVideo opens nothing.
  */
 public class VideoListActivity extends AppCompatActivity {

@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import backend.BackendStub;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the backend stand-in (and Picasso's provider, which Robolectric does not start from the
- * manifest), holds animation frames to the looper's clock, and runs the main looper while the app's real threads work.
+ * manifest), clears FileProvider's roots, holds animation frames to the looper's clock, and runs the main looper while the app's real threads work.
  */
 public final class TestSupport {
 
@@ -26,6 +30,8 @@ public final class TestSupport {
         // The main screen's strip scrolls without end; frames that moved the clock on by themselves
         // would never let the looper go idle.
         ShadowPausedChoreographer.setPaused(true);
+        // FileProvider keeps the roots it first read; each test has new storage.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         try {
             return BackendStub.start();
         } catch (java.io.IOException e) {

@@ -31,11 +31,11 @@ import com.jaltenor.indiaarmy.R;
 import com.jaltenor.indiaarmy.SecondActivity;
 import com.jaltenor.indiaarmy.StatusListActivity;
 import com.jaltenor.indiaarmy.TestSupport;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +54,6 @@ public class StatusPicturesTest {
     @Before
     public void setUp() {
         TestSupport.backend();
-        // Robolectric does not start the manifest's providers: Picasso learns its context here.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -135,14 +133,14 @@ public class StatusPicturesTest {
         assertTrue(strip.findViewHolderForAdapterPosition(2).itemView.isSelected());
 
         browser.pager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(StatusListActivity.statusList.get(3).selected);
         assertFalse(StatusListActivity.statusList.get(2).selected);
         assertTrue(strip.findViewHolderForAdapterPosition(3).itemView.isSelected());
         assertFalse(strip.findViewHolderForAdapterPosition(2).itemView.isSelected());
 
         strip.findViewHolderForAdapterPosition(5).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(5, browser.pager.getCurrentItem());
         assertTrue(StatusListActivity.statusList.get(5).selected);
 

@@ -28,7 +28,6 @@ import com.jaltenor.indiaarmy.TestSupport;
 import com.jaltenor.indiaarmy.VideoListActivity;
 import com.jaltenor.indiaarmy.VideoViewActivity;
 import com.jaltenor.indiaarmy.VideoViewActivity1;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,6 @@ public class VideoRulesTest {
         TestSupport.backend();
         app = RuntimeEnvironment.getApplication();
         network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         VideoListActivity.videoList.clear();
         VideoListActivity.selectedIndex = 0;
     }

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,14 +30,11 @@ import com.jaltenor.indiaarmy.R;
 import com.jaltenor.indiaarmy.TestSupport;
 import com.jaltenor.indiaarmy.VideoListActivity;
 import com.jaltenor.indiaarmy.VideoViewActivity1;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,10 +60,6 @@ public class VideoScreensTest {
     public void setUp() {
         host = TestSupport.backend().baseUrl();
         app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // FileProvider keeps the roots it first read; each Robolectric test has new storage.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         VideoListActivity.videoList.clear();
         VideoListActivity.selectedIndex = 0;
         new AdPrefs(app).sharedPreferences.edit().putString("AdsStaus", "0").commit();
@@ -99,12 +90,10 @@ public class VideoScreensTest {
         VideoListActivity list = openList();
         DownloadManager dm = app.getSystemService(DownloadManager.class);
 
-        // From SDK 29 DownloadManager refuses the non-standard public folder "/India Army/Video"
-        // (IllegalStateException "Not one of standard directories"); the row's catch swallows it,
-        // so under SDK 35 nothing is enqueued and no toast is shown.
         row(list, 1).downloadButton.performClick();
-        assertEquals(0, shadowOf(dm).getRequestCount());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowDownloadManager.ShadowRequest queued = shadowOf(shadowOf(dm).getRequest(0));
+        assertEquals(host + "/files/videos/clip2.mp4", queued.getUri().toString());
+        assertTrue(queued.getDestination().getPath().endsWith("/India Army/Video/clip2.mp4"));
 
         File local = createFile("India Army/Video/clip2.mp4");
         row(list, 1).downloadButton.performClick();
@@ -115,10 +104,11 @@ public class VideoScreensTest {
         assertEquals("video/*", share.getType());
         assertEquals(local.getAbsolutePath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
-        // Sharing a missing file starts its download, refused the same way before the wait loop.
+        // Sharing a missing file starts its download and waits for the first listed download.
+        queued.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         row(list, 2).shareButton.performClick();
-        assertEquals(0, shadowOf(dm).getRequestCount());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(2, shadowOf(dm).getRequestCount());
+        assertTrue(shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath().endsWith("/India Army/Video/clip1.mp4"));
 
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(list, 2).downloadButton.performClick();
@@ -154,11 +144,13 @@ public class VideoScreensTest {
             touches.add(e.getAction());
             return false;
         });
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        idle(3900);
+        assertEquals(List.of(), touches);
+        idle(200);
         assertEquals(List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches);
         shadowOf(player.webView).getWebViewClient().onPageFinished(player.webView, "about:blank");
         shadowOf(player.webView).getWebViewClient().onPageFinished(player.webView, "about:blank");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100);
         assertEquals(4, touches.size());
 
         DownloadManager dm = app.getSystemService(DownloadManager.class);
@@ -172,7 +164,7 @@ public class VideoScreensTest {
         // listed download is final: make that one final so the wait ends.
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         player.findViewById(R.id.insta).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         assertEquals(2, shadowOf(dm).getRequestCount());
         assertEquals("com.instagram.android", chosen(player).getPackage());
 
@@ -184,7 +176,7 @@ public class VideoScreensTest {
         String[] targets = {"com.instagram.android", "com.facebook.katana", "com.whatsapp", null};
         for (int i = 0; i < buttons.length; i++) {
             player.findViewById(buttons[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            idle(600);
             Intent share = chosen(player);
             assertEquals(targets[i], share.getPackage());
             assertEquals("content://com.jaltenor.indiaarmy.provider/downloads/vid002.mp4",
@@ -225,6 +217,16 @@ public class VideoScreensTest {
     private static void pull(SwipeRefreshLayout layout) {
         layout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    /**
+     * Runs the main looper for that long in small steps, so that posts to views waiting on the
+     * next frame get their turn; one long step can skip past them.
+     */
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static File createFile(String path) throws Exception {
