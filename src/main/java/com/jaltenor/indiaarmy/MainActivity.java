@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         // Facebook, and no banner otherwise.
         if (adConfig.getAdsStatus().equals("0")) {
             com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(this);
-            adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             Log.e("banneridsplash", adConfig.getBannerId() + "  000");
             adMobView.setAdUnitId(adConfig.getBannerId());
 
