@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter that mixes video rows with native ad rows; the row kind comes from items, while
- * the row data and the count come from videos, so both lists must stay aligned by index.
+ * Recycler adapter that mixes video rows with native ad rows; the rows and their kinds come from
+ * items, and a video row binds the entry of videos that its item holds.
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -70,10 +69,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int viewType = getItemViewType(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int row) {
+        int viewType = getItemViewType(row);
         if (viewType != FB_AD) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+            final int position = videos.indexOf(items.get(row));
 
             final MediaInfo currentVideo = videos.get(position);
             videoViewHolder.nameView.setText(currentVideo.url);
@@ -261,8 +261,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
 
-        // A row is an ad only when its entry in items equals the string "ad"; items must be at
-        // least as long as videos, or this throws for the trailing positions.
+        // A row is an ad only when its entry in items equals the string "ad".
         if (items.get(position).equals("ad")) {
             return FB_AD;
         }
@@ -271,9 +270,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The count follows videos alone, so ad entries in items do not add rows; an ad position
-        // still reads videos for its index range.
-        return videos.size();
+        // Every entry of items is a row, ad markers included.
+        return items.size();
     }
 
 

@@ -2,7 +2,6 @@ package com.jaltenor.indiaarmy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -47,7 +46,8 @@ import org.json.JSONObject;
 /**
  * Screen listing videos in a two-column grid. The ad network is picked by the ads status: "0" uses
  * the AdMob banner and interstitial, and "1" uses Facebook Audience
- * Network. With any other value no banner or interstitial is set up, and playVideo opens nothing.
+ * Network. With any other value no banner or interstitial is set up, and playVideo opens the player
+ * at once.
  */
 public class VideoListActivity extends AppCompatActivity {
     public VideoAdapter adapter;
@@ -137,8 +137,8 @@ static {
 
                                     // An "ad" marker goes before every sixth video, at indices 0,
                                     // 6, 12 and so on. For example, 13 videos give 3 markers and
-                                    // 16 items. items is not cleared either, so a reload appends
-                                    // another full pass.
+                                    // 16 items. items is rebuilt from the whole videoList.
+                                    items.clear();
                                     for(int i=0;i<videoList.size();i++) {
                                         if (i % 6 ==0) {
                                             items.add("ad");
@@ -358,6 +358,12 @@ static {
                 startActivity(i);
 
             }
+        } else {
+            Intent i = new Intent(VideoListActivity.this, VideoViewActivity1.class);
+            i.putExtra("video", videoList.get(selectedIndex).id);
+            i.putExtra("name", videoList.get(selectedIndex).url);
+            i.putExtra("link", videoList.get(selectedIndex).id);
+            startActivity(i);
         }
 
     }
@@ -410,8 +416,8 @@ static {
     }
 
       /**
-       * Calling this does not reset offset, videoList or items, so refreshed data is appended
-       * to what is already there.
+       * Calling this does not reset offset or videoList, so refreshed data is appended to what
+       * is already there.
        */
       public static void reloadvideo(final VideoListActivity videoListActivity) {
         videoListActivity.loadvideo();

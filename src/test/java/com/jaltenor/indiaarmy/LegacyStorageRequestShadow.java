@@ -14,7 +14,8 @@ import java.io.File;
 /**
  * Robolectric's download request refuses every folder but the standard ones from SDK 29 on, for
  * every app; the platform keeps the old rule for apps that target 28 and below, as this one does:
- * the public folder is made and used. Registered for all tests in robolectric.properties.
+ * the public folder is made under the external storage folder and used. Registered for all tests
+ * in robolectric.properties.
  */
 @Implements(DownloadManager.Request.class)
 public class LegacyStorageRequestShadow extends ShadowDownloadManager.ShadowRequest {
@@ -25,7 +26,7 @@ public class LegacyStorageRequestShadow extends ShadowDownloadManager.ShadowRequ
         if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
             return super.setDestinationInExternalPublicDir(dirType, subPath);
         }
-        File folder = Environment.getExternalStoragePublicDirectory(dirType);
+        File folder = new File(Environment.getExternalStorageDirectory(), dirType);
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IllegalStateException("Unable to create directory: " + folder.getAbsolutePath());
         }

@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules behind the video screens: where ad rows go, the ad interval, and the player's
- * repeat and shuffle buttons.
+ * The rules behind the video screens: the ad interval, where the wrapping adapter puts ad rows,
+ * and the player's repeat and shuffle buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
@@ -56,27 +56,6 @@ public class VideoRulesTest {
         network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         VideoListActivity.videoList.clear();
         VideoListActivity.selectedIndex = 0;
-    }
-
-    @Test
-    public void adMarkersGoBeforeEverySixthVideoAndEachLoadAddsAFullPass() throws Exception {
-        VideoListActivity list = openList("0", true);
-        assertTrue(TestSupport.idleUntil(() -> VideoListActivity.videoList.size() == 6, 10000));
-        VideoListActivity.reloadvideo(list);
-        assertTrue(TestSupport.idleUntil(() -> VideoListActivity.videoList.size() == 8, 10000));
-
-        // first load: ad + 6 videos; the reload adds a pass over all 8: ad + 6, ad + 2
-        assertEquals(17, list.items.size());
-        List<Integer> markers = new ArrayList<>();
-        for (int i = 0; i < list.items.size(); i++) {
-            if ("ad".equals(list.items.get(i))) {
-                markers.add(i);
-            }
-        }
-        assertEquals(List.of(0, 7, 14), markers);
-        assertSame(VideoListActivity.videoList.get(6), list.items.get(15));
-        assertEquals(8, list.adapter.getItemCount());
-        assertEquals(VideoAdapter.FB_AD, list.adapter.getItemViewType(7));
     }
 
     @Test

@@ -66,17 +66,18 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void listLoadsAPageWithAdRowsAndPullAddsTheNext() throws Exception {
+    public void listShowsEachVideoOnceWithAnAdRowBeforeEverySixthAndPullAddsTheNextPage() throws Exception {
         VideoListActivity list = openList();
         assertEquals(2, ((GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount());
         assertSame(list.adapter, list.recyclerView.getAdapter());
-        assertEquals(VideoAdapter.FB_AD, list.adapter.getItemViewType(0));
-        assertEquals("Video 2", row(list, 1).nameView.getText().toString());
+        assertEquals(List.of("ad", "Video 1", "Video 2", "Video 3", "Video 4", "Video 5", "Video 6"), shownRows(list));
 
         pull(list.swipeRefreshLayout);
         assertTrue(TestSupport.idleUntil(() -> VideoListActivity.videoList.size() == 8, 10000));
-        assertEquals("vid008", VideoListActivity.videoList.get(7).id);
-        assertEquals(8, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(List.of("ad", "Video 1", "Video 2", "Video 3", "Video 4", "Video 5", "Video 6",
+                "ad", "Video 7", "Video 8"), shownRows(list));
+        row(list, 8).cardView.performClick();
+        assertPlayerIntent(shadowOf(list).getNextStartedActivity(), "vid007", "Video 7");
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         pull(list.swipeRefreshLayout);
@@ -90,36 +91,36 @@ public class VideoScreensTest {
         VideoListActivity list = openList();
         DownloadManager dm = app.getSystemService(DownloadManager.class);
 
-        row(list, 1).downloadButton.performClick();
+        row(list, 2).downloadButton.performClick();
         ShadowDownloadManager.ShadowRequest queued = shadowOf(shadowOf(dm).getRequest(0));
         assertEquals(host + "/files/videos/clip2.mp4", queued.getUri().toString());
-        assertTrue(queued.getDestination().getPath().endsWith("/India Army/Video/clip2.mp4"));
+        assertEquals(external("India Army/Video/clip2.mp4"), queued.getDestination().getPath());
 
         File local = createFile("India Army/Video/clip2.mp4");
-        row(list, 1).downloadButton.performClick();
+        row(list, 2).downloadButton.performClick();
         assertEquals("This file has already been downloaded", dialogMessage());
 
-        row(list, 1).shareButton.performClick();
+        row(list, 2).shareButton.performClick();
         Intent share = chosen(list);
         assertEquals("video/*", share.getType());
         assertEquals(local.getAbsolutePath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
         // Sharing a missing file starts its download and waits for the first listed download.
         queued.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        row(list, 2).shareButton.performClick();
+        row(list, 1).shareButton.performClick();
         assertEquals(2, shadowOf(dm).getRequestCount());
-        assertTrue(shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath().endsWith("/India Army/Video/clip1.mp4"));
+        assertEquals(external("India Army/Video/clip1.mp4"), shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath());
 
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(list, 2).downloadButton.performClick();
+        row(list, 1).downloadButton.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(297, shadowOf(list).getLastRequestedPermission().requestCode);
     }
 
     @Test
-    public void tappingARowOpensThePlayerOrTheClosedInterstitialDoes() throws Exception {
+    public void tappingARowPlaysItsVideoAfterTheInterstitialOrAtOnce() throws Exception {
         VideoListActivity list = openList();
-        row(list, 1).cardView.performClick();
+        row(list, 2).cardView.performClick();
         assertEquals(1, VideoListActivity.selectedIndex);
         assertPlayerIntent(shadowOf(list).getNextStartedActivity(), "vid002", "Video 2");
 
@@ -127,13 +128,21 @@ public class VideoScreensTest {
         shown.getAdListener().onAdClosed();
         assertNotSame(shown, VideoListActivity.interstitialAd);
         assertPlayerIntent(shadowOf(list).getNextStartedActivity(), "vid002", "Video 2");
+
+        // an ads status other than "0" and "1" has no interstitial: the player opens at once
+        new AdPrefs(app).sharedPreferences.edit().putString("AdsStaus", "2").commit();
+        VideoListActivity.videoList.clear();
+        VideoListActivity plain = openList();
+        assertEquals("Video 3", row(plain, 2).nameView.getText().toString());
+        row(plain, 2).cardView.performClick();
+        assertPlayerIntent(shadowOf(plain).getNextStartedActivity(), "vid003", "Video 3");
     }
 
     @Test
     public void playerShowsStepsDownloadsSharesTapsAndCloses() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VideoListActivity list = openList();
-        row(list, 1).cardView.performClick();
+        row(list, 2).cardView.performClick();
         VideoViewActivity1 player = Robolectric.buildActivity(VideoViewActivity1.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("Video 2", player.txt_videoname.getText().toString());
@@ -158,7 +167,7 @@ public class VideoScreensTest {
         assertTrue(TestSupport.idleUntil(() -> shadowOf(dm).getRequestCount() == 1, 10000));
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
         assertEquals("https://drive.google.com/uc?id=vid002&export=download", request.getUri().toString());
-        assertTrue(request.getDestination().getPath().endsWith("/Download/vid002.mp4"));
+        assertEquals(external(Environment.DIRECTORY_DOWNLOADS + "/vid002.mp4"), request.getDestination().getPath());
 
         // Without the file a share button downloads it and shares once the manager's first
         // listed download is final: make that one final so the wait ends.
@@ -206,8 +215,24 @@ public class VideoScreensTest {
         return list;
     }
 
+    /** The video row at that position, scrolled into view. */
     private static VideoAdapter.VideoViewHolder row(VideoListActivity list, int position) {
+        list.recyclerView.scrollToPosition(position);
+        idle(100);
         return (VideoAdapter.VideoViewHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** What each row of the grid shows: "ad", or the name of its video. */
+    private static List<String> shownRows(VideoListActivity list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.recyclerView.getAdapter().getItemCount(); i++) {
+            rows.add(list.adapter.getItemViewType(i) == VideoAdapter.FB_AD ? "ad" : row(list, i).nameView.getText().toString());
+        }
+        return rows;
+    }
+
+    private static String external(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path).getPath();
     }
 
     /**
