@@ -11,8 +11,8 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Download tap handler for one status row; it checks the Downloads folder for the current status
- * file name.
+ * Download tap handler for one status row; it checks the Downloads folder for the file that this
+ * row's save writes.
  */
 public class DownloadClickListener2 implements View.OnClickListener
 {
@@ -21,9 +21,9 @@ public class DownloadClickListener2 implements View.OnClickListener
 
     public void onClick(View v) {
 
-        // The file name comes from owner.currentStatus, not from position, so it reflects
-        // whichever status the owner holds at click time.
-        File file = new File(Environment.getExternalStorageDirectory().toString()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+owner.currentStatus.name );
+        // The file name is this row's position followed by its item's name, as the save task
+        // writes it.
+        File file = new File(Environment.getExternalStorageDirectory().toString()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+position+owner.statuses.get(position).name );
 
         if(!file.exists())
         {   Log.e("Directory", "NO");

@@ -25,9 +25,8 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Uses currentStatus, which is the item bound most recently, not necessarily the item at
-        // this listener's position.
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + this.owner.currentStatus.name);
+        // The file that SaveTask writes for this card: its position, then its item's name.
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + position + owner.statuses.get(position).name);
         if (!file.exists()) {
             // The download only starts if the permission is held and a network is up; otherwise
             // the user is prompted and nothing else happens.

@@ -26,9 +26,8 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The path uses only the status name, but the save tasks write id plus name, so this check
-        // may not find a file they wrote.
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + owner.currentStatus.name);
+        // The save tasks write this card's position plus its item's name.
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + position + owner.statuses.get(position).name);
         if (!file.exists()) {
             Toast.makeText(owner.activity, "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
             // Without the write permission, no download is started; the user is asked instead, and

@@ -95,8 +95,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             if (!externalStoragePublicDirectory.exists()) {
                 externalStoragePublicDirectory.mkdirs();
             }
-            // Prefixing the list index makes the stored name differ from the name that the click
-            // listeners check.
+            // The list index goes in front of the stored name; the click listeners check that name.
             File file2 = new File(externalStoragePublicDirectory + File.separator, id + status.name);
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {

@@ -114,9 +114,10 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             public void onClick(View view) {
                 Log.e("TAG", "onClick:== ");
 
-                // The existence check looks for the bare item name under Downloads. When the file
-                // is present, a dialog is shown instead of sharing.
-                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                // The existence check looks for the shown picture's saved name (its index, then
+                // its name) under Downloads. When the file is present, a dialog is shown instead
+                // of sharing.
+                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedIndex+selectedItem.name;
                 File directory = new File(path);
                 if (!directory.exists()) {
                     Log.e("Directory", "NO");
@@ -129,7 +130,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                                 // The task is started only when the selected item has a name,
                                 // because the name forms both the URL and the file name.
                                 if(selectedItem.name!=null)
-                                    new ShareChooserTask().execute(String.valueOf(startIndex));
+                                    new ShareChooserTask().execute(String.valueOf(selectedIndex));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -158,16 +159,16 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             @Override
             public void onClick(View view) {
 
-                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedIndex+selectedItem.name;
                 Log.e("file detail",path);
-                String tempPath= Environment.getExternalStorageDirectory()+"/"+DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                String tempPath= Environment.getExternalStorageDirectory()+"/"+DIRECTORY_DOWNLOADS+"/"+selectedIndex+selectedItem.name;
                 File directory = new File(tempPath);
                 if (!directory.exists()) {
                     if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (Utils.isNetworkAvailable(getActivity())) {
 
                             try {
-                                new DownloadTask().execute(String.valueOf(startIndex));
+                                new DownloadTask().execute(String.valueOf(selectedIndex));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -199,14 +200,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         whatsappShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedItem.name;
+                String path = Environment.getExternalStorageDirectory().toString()+"/"+ DIRECTORY_DOWNLOADS+"/"+selectedIndex+selectedItem.name;
                 File directory = new File(path);
                 if (!directory.exists()) {
                     Toast.makeText(getActivity(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
                     if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (Utils.isNetworkAvailable(getActivity())) {
                             try {
-                                new WhatsAppShareTask().execute(String.valueOf(startIndex));
+                                new WhatsAppShareTask().execute(String.valueOf(selectedIndex));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -258,8 +259,12 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         androidx.recyclerview.widget.RecyclerView.Adapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorList.setAdapter(indicatorAdapter);
 
-        // Marks the start page in the indicator list before any page-change callback fires. It
-        // also sets the baseline that the listener clears later.
+        // Marks the start page in the indicator list before any page-change callback fires, after
+        // clearing the marks left from an earlier opening. It also sets the baseline that the
+        // listener clears later.
+        for (StatusItem item : items) {
+            item.selected = false;
+        }
         items.get(startIndex).selected=true;
         selectedIndex=startIndex;
         indicatorAdapter.notifyDataSetChanged();
@@ -379,9 +384,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             File wallpaperDirectory = new File(
                     folder + File.separator);
 
-            // The saved name is the task parameter (startIndex) placed in front of the item name.
-            // For example, startIndex 3 and "flag.jpg" give "3flag.jpg". The click handlers check
-            // for the name without that prefix.
+            // The saved name is the task parameter (the shown picture's index) placed in front of
+            // the item name. For example, index 3 and "flag.jpg" give "3flag.jpg", the name that
+            // the click handlers check.
             outputFile = new File(wallpaperDirectory, resolution + selectedItem.name);
             downloadedFile = outputFile;
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));

@@ -93,9 +93,8 @@ public class FullViewActivity extends AppCompatActivity {
 
     public void onclick_download(View view) {
 
-        // This existence check uses the item name alone. saveStatus writes the name with the
-        // position in front, so the two paths are not the same.
-        String fpath = Environment.getExternalStorageDirectory().toString() + "/India Army/Status/" + StatusListActivity.statusList.get(position).name;
+        // This existence check uses the name that saveStatus writes: the position, then the name.
+        String fpath = Environment.getExternalStorageDirectory().toString() + "/India Army/Status/" + position + StatusListActivity.statusList.get(position).name;
         File file = new File(fpath);
 
         if (!(file.exists())) {
@@ -131,7 +130,7 @@ public class FullViewActivity extends AppCompatActivity {
 
     public void onclick_share(View view) {
 
-        String fpath = Environment.getExternalStorageDirectory().toString() + "/India Army/Status/" + StatusListActivity.statusList.get(position).name;
+        String fpath = Environment.getExternalStorageDirectory().toString() + "/India Army/Status/" + position + StatusListActivity.statusList.get(position).name;
         File file = new File(fpath);
 
         // Sharing starts only when the file is not already on disk. If it is, the user sees the

@@ -35,8 +35,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The status picture grid: loads the first page of the status list from the backend, and opens
- * the picture browser over the grid when a card is tapped.
+ * The status picture grid: loads the status list from the backend page by page, the next one when
+ * the grid is scrolled to its end, and opens the picture browser over the grid when a card is
+ * tapped.
  */
 public class StatusListActivity extends AppCompatActivity implements Selectable {
     /**
@@ -50,6 +51,7 @@ public class StatusListActivity extends AppCompatActivity implements Selectable 
     public RecyclerView recyclerView;
     public AdPrefs adsPref;
     public String offset = "0";
+    public boolean loading;
 
     static {
         // Must run before any call to the native getMainhosturl.
@@ -65,6 +67,14 @@ public class StatusListActivity extends AppCompatActivity implements Selectable 
         adsPref = new AdPrefs(this);
         recyclerView = findViewById(R.id.status_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // At the end of the grid the next page is asked for at the stored offset.
+                if (!loading && !view.canScrollVertically(1))
+                    loadStatus();
+            }
+        });
         // Each opening of the screen starts a new list at offset 0.
         statusList.clear();
         if (Utils.isNetworkAvailable(this))
@@ -75,15 +85,17 @@ public class StatusListActivity extends AppCompatActivity implements Selectable 
 
     /**
      * Requests the page at the current offset, appends its pictures to statusList and shows the
-     * grid.
+     * grid, or, when it already shows, adds them to it in place.
      */
     public final void loadStatus() {
+        loading = true;
         RequestQueue queue = Volley.newRequestQueue(this);
         String url = getMainhosturl() + "/get_status_list/" + offset;
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        loading = false;
                         try {
                             Log.e("status response", response);
                             JSONObject jobj = new JSONObject(response);
@@ -96,7 +108,9 @@ public class StatusListActivity extends AppCompatActivity implements Selectable 
                                     item.name = jsonArray.getJSONObject(i).getString("name");
                                     statusList.add(item);
                                 }
-                                if (adsPref.getAdsStatus().equals("0")) {
+                                if (recyclerView.getAdapter() != null) {
+                                    recyclerView.getAdapter().notifyDataSetChanged();
+                                } else if (adsPref.getAdsStatus().equals("0")) {
                                     recyclerView.setAdapter(new StatusAdapter2(StatusListActivity.this, statusList, StatusListActivity.this));
                                 } else {
                                     recyclerView.setAdapter(new StatusAdapter(StatusListActivity.this, statusList, StatusListActivity.this));
@@ -110,6 +124,7 @@ public class StatusListActivity extends AppCompatActivity implements Selectable 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loading = false;
                     }
                 }) {
             @Override

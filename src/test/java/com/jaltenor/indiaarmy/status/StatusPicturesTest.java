@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.StatusAdapter;
@@ -81,6 +83,12 @@ public class StatusPicturesTest {
         return (StatusViewHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
+    /** Waits for the picture browser over the grid. */
+    private static StatusPictureFragment awaitBrowser(StatusListActivity list) throws InterruptedException {
+        assertTrue(TestSupport.idleUntil(() -> list.getSupportFragmentManager().findFragmentById(R.id.status_container) != null, 5000));
+        return (StatusPictureFragment) list.getSupportFragmentManager().findFragmentById(R.id.status_container);
+    }
+
     /** Waits for the next activity the given one starts and checks it is a chooser with that title. */
     private static Intent awaitChooser(Activity activity, String title) throws InterruptedException {
         assertTrue(title, TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000));
@@ -119,14 +127,27 @@ public class StatusPicturesTest {
         assertTrue(downloads("2s3.jpg").length() > 0);
     }
 
+    // A2: scrolled to its end, the grid adds the next page in place.
+    @Test
+    public void scrollingTheGridToItsEndShowsTheNextPage() throws Exception {
+        StatusListActivity list = openList();
+        RecyclerView.Adapter<?> grid = list.recyclerView.getAdapter();
+        list.recyclerView.scrollToPosition(5);
+        assertTrue(TestSupport.idleUntil(() -> StatusListActivity.statusList.size() == 8, 15000));
+        assertSame(grid, list.recyclerView.getAdapter());
+        assertTrue(((GridLayoutManager) list.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        list.recyclerView.scrollToPosition(7);
+        assertTrue(TestSupport.idleUntil(() -> card(list, 7) != null && card(list, 7).image.getDrawable() != null, 15000));
+        assertEquals("s8.jpg", StatusListActivity.statusList.get(7).name);
+    }
+
     // B: a tapped card opens the browser at its picture; pager, indicator strip and buttons work together.
     @Test
     public void pictureBrowserFollowsPagerAndIndicators() throws Exception {
         grantStorage();
         StatusListActivity list = openList();
         card(list, 2).cardView.performClick();
-        assertTrue(TestSupport.idleUntil(() -> !list.getSupportFragmentManager().getFragments().isEmpty(), 5000));
-        StatusPictureFragment browser = (StatusPictureFragment) list.getSupportFragmentManager().getFragments().get(0);
+        StatusPictureFragment browser = awaitBrowser(list);
         RecyclerView strip = browser.indicatorList;
         assertTrue(TestSupport.idleUntil(() -> strip.findViewHolderForAdapterPosition(2) != null, 5000));
         assertEquals(2, browser.pager.getCurrentItem());
@@ -156,13 +177,28 @@ public class StatusPicturesTest {
         picture.performClick();
         assertEquals(View.VISIBLE, strip.getVisibility());
 
-        // The tasks save the selected picture under the start index's prefix.
+        // The tasks save the shown picture under its own index's prefix.
         browser.getView().findViewById(R.id.button_download).performClick();
-        assertTrue(TestSupport.idleUntil(() -> downloads("2s6.jpg").length() > 0, 15000));
+        assertTrue(TestSupport.idleUntil(() -> downloads("5s6.jpg").length() > 0, 15000));
+        // the shares save it again once the saved file is gone
+        downloads("5s6.jpg").delete();
         browser.getView().findViewById(R.id.flot_share).performClick();
         awaitChooser(list, "Share Status");
+        downloads("5s6.jpg").delete();
         browser.getView().findViewById(R.id.share_whatsapp).performClick();
         assertEquals("com.whatsapp", awaitChooser(list, "Share to").getPackage());
+
+        // A second opening marks its start picture alone.
+        list.getSupportFragmentManager().popBackStackImmediate();
+        card(list, 1).cardView.performClick();
+        awaitBrowser(list);
+        java.util.List<Integer> marked = new java.util.ArrayList<>();
+        for (int i = 0; i < StatusListActivity.statusList.size(); i++) {
+            if (StatusListActivity.statusList.get(i).selected) {
+                marked.add(i);
+            }
+        }
+        assertEquals(java.util.List.of(1), marked);
     }
 
     // C: the full view shows the picture and the AdMob banner, saves the picture under
@@ -182,6 +218,7 @@ public class StatusPicturesTest {
         assertTrue(saved.length() > 0);
         assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(saved.delete());
         full.findViewById(R.id.full_view_share).performClick();
         Intent send = awaitChooser(full, "Share Status");
         assertEquals(Uri.parse("content://com.jaltenor.indiaarmy.provider/india_army/Status/1s2.jpg"),
@@ -238,20 +275,46 @@ public class StatusPicturesTest {
         }
     }
 
+    // Each place that saves a picture finds its own saved file on a second tap; another card still saves.
     @Test
-    public void alreadyDownloadedFileGivesNoticeAndNoDownload() throws Exception {
+    public void savedPictureGivesNoticeAndNoSecondDownload() throws Exception {
         grantStorage();
         StatusListActivity list = openList();
-        // The check reads the name of the card bound last, so every name on the page is present.
-        downloads("").mkdirs();
-        for (int i = 1; i <= 6; i++) {
-            assertTrue(downloads("s" + i + ".jpg").createNewFile());
-        }
-        card(list, 0).download.performClick();
+        card(list, 1).download.performClick();
+        assertTrue(TestSupport.idleUntil(() -> downloads("1s2.jpg").length() > 0, 15000));
+        card(list, 1).download.performClick();
+        assertAlreadyDownloaded();
+        card(list, 1).share.performClick();
+        assertAlreadyDownloaded();
+        card(list, 1).wshare.performClick();
+        assertAlreadyDownloaded();
+        card(list, 2).download.performClick();
+        assertTrue(TestSupport.idleUntil(() -> downloads("2s3.jpg").length() > 0, 15000));
+
+        card(list, 3).cardView.performClick();
+        StatusPictureFragment browser = awaitBrowser(list);
+        browser.pager.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        browser.getView().findViewById(R.id.button_download).performClick();
+        assertTrue(TestSupport.idleUntil(() -> downloads("4s5.jpg").length() > 0, 15000));
+        browser.getView().findViewById(R.id.button_download).performClick();
+        assertAlreadyDownloaded();
+
+        FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class,
+                new Intent(app, FullViewActivity.class).putExtra("position", 2)).setup().get();
+        full.findViewById(R.id.full_view_download).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory() + "/India Army/Status", "2s3.jpg").length() > 0);
+        full.findViewById(R.id.full_view_download).performClick();
+        assertAlreadyDownloaded();
+        full.findViewById(R.id.full_view_share).performClick();
+        assertAlreadyDownloaded();
+    }
+
+    /** The latest dialog is the notice, not a download's progress. */
+    private static void assertAlreadyDownloaded() {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("This file has already been downloaded", message.getText().toString());
-        TestSupport.idleUntil(() -> false, 500);
-        assertFalse(downloads("0s1.jpg").exists());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
