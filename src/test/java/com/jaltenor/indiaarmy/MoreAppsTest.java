@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.ArrayList;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -19,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +60,12 @@ public class MoreAppsTest {
         Intent link = shadowOf(application).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app2", link.getDataString());
 
-        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        // The action bar shows the up arrow, and pressing it closes the screen.
+        Toolbar bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
+        ArrayList<View> up = new ArrayList<>();
+        bar.findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(up.get(0).isShown());
+        up.get(0).performClick();
         assertTrue(screen.isFinishing());
     }
 
