@@ -38,6 +38,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,13 +194,13 @@ public class StatusPicturesTest {
         list.getSupportFragmentManager().popBackStackImmediate();
         card(list, 1).cardView.performClick();
         awaitBrowser(list);
-        java.util.List<Integer> marked = new java.util.ArrayList<>();
+        List<Integer> marked = new ArrayList<>();
         for (int i = 0; i < StatusListActivity.statusList.size(); i++) {
             if (StatusListActivity.statusList.get(i).selected) {
                 marked.add(i);
             }
         }
-        assertEquals(java.util.List.of(1), marked);
+        assertEquals(List.of(1), marked);
     }
 
     // C: the full view shows the picture and the AdMob banner, saves the picture under
