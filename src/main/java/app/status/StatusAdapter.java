@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,10 +86,12 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             int id = Integer.parseInt(urls[0]);
             Log.e("Directory", "start Save");
             StatusItem status = statuses.get(id);
-            // fetchBitmap returns null on a failed or non-200 response, and compress then throws a
-            // NullPointerException.
+            // fetchBitmap returns null on a failed or non-200 response: nothing is saved then.
             Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
             Log.e("Directory", String.valueOf(fetchBitmap));
+            if (fetchBitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fetchBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             File externalStoragePublicDirectory = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS);
@@ -100,27 +103,33 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {
                 file2.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
             } catch (IOException e) {
                 Log.e("Directory", e.toString());
                 e.printStackTrace();
+                file2.delete();
+                return null;
             }
-            // The file URI is returned even when the write failed.
             return Uri.fromFile(file2);
         }
 
         @Override
         public void onPostExecute(Object obj) {
             final Uri uri = (Uri) obj;
+            if (uri == null) {
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(activity, "Download Successfully", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
-            // The URI is rebuilt from its path only, with no scheme; setPackage limits sharing to
+            // The saved file goes out through the app's file provider; setPackage limits sharing to
             // WhatsApp, and if it is missing, startActivity throws.
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.getPath()));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.jaltenor.indiaarmy.provider", new File(uri.getPath())));
             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             intent.setPackage("com.whatsapp");
             activity.startActivity(Intent.createChooser(intent, "Share to"));
@@ -139,16 +148,17 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
     }
 
     /**
-     * Returns null on I/O errors or when openStream yields no stream; in that case, decodeStream
-     * gets null.
+     * Returns null on I/O errors or when openStream yields no stream (a status other than 200).
      */
     public Bitmap fetchBitmap(String str) {
         InputStream inputStream = null;
         Bitmap bitmap = null;
         try {
             inputStream = openStream(str);
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+            if (inputStream != null) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -195,6 +205,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("download urlll", StatusListActivity.BASE_URL + status.name);
             Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
             Log.e("Directory", String.valueOf(fetchBitmap));
+            if (fetchBitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fetchBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             File externalStoragePublicDirectory = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS);
@@ -205,12 +218,14 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {
                 file2.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
             } catch (IOException e) {
                 Log.e("Directory", e.toString());
                 e.printStackTrace();
+                file2.delete();
+                return null;
             }
             return Uri.fromFile(file2);
         }
@@ -218,6 +233,11 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
         @Override
         public void onPostExecute(Object obj) {
             final Uri uri = (Uri) obj;
+            if (uri == null) {
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(activity, "Download Successfully", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }
@@ -247,6 +267,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             StatusItem status = statuses.get(id);
             Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
             Log.e("Directory", String.valueOf(fetchBitmap));
+            if (fetchBitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fetchBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             File externalStoragePublicDirectory = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS);
@@ -257,12 +280,14 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {
                 file2.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
             } catch (IOException e) {
                 Log.e("Directory", e.toString());
                 e.printStackTrace();
+                file2.delete();
+                return null;
             }
             return Uri.fromFile(file2);
         }
@@ -270,15 +295,20 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
         @Override
         public void onPostExecute(Object obj) {
             final Uri uri = (Uri) obj;
+            if (uri == null) {
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(activity, "Download Successfully", Toast.LENGTH_SHORT).show();
             final File file = new File(uri.getPath());
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             Log.e("Directory", uri.getPath());
             intent.setType("image/*");
-            // A file URI can fail with FileUriExposedException on newer Android versions when it
-            // is sent to another app.
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            // A file URI would fail with FileUriExposedException from Android 7 on: the app's file
+            // provider hands out the saved file.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.jaltenor.indiaarmy.provider", file));
             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             activity.startActivity(Intent.createChooser(intent, "Share Status"));
             progressDialog.dismiss();

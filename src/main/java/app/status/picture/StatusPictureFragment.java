@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
@@ -85,6 +86,13 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         this.context=context;
     }
 
+    /**
+     * For the framework, which recreates the fragment (on rotation or process restore) without
+     * its list; onViewCreated then closes it.
+     */
+    public StatusPictureFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -96,6 +104,11 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (items.isEmpty()) {
+            // recreated without a list to page through: back to the grid
+            requireFragmentManager().popBackStack();
+            return;
+        }
 
         final FloatingActionsMenu menu = (FloatingActionsMenu) view.findViewById(R.id.multiple_actions_down);
         final FloatingActionButton actionButton = new FloatingActionButton(getContext(), null);
@@ -369,9 +382,12 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("download urlll",StatusListActivity.BASE_URL+selectedItem.name);
             File outputFile = null;
             // The URL is BASE_URL plus the item name, as in the pager. A response other than 200
-            // gives a null stream from openStream.
+            // gives a null stream from openStream and a null bitmap: nothing is saved then.
             Bitmap bitmap = loadBitmap(StatusPictureFragment.this, StatusListActivity.BASE_URL + selectedItem.name + "");
             Log.e("Directory",String.valueOf(bitmap));
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // Quality 100 re-encodes every picture as JPEG, whatever format the server sent.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -392,12 +408,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
             try {
                 outputFile.createNewFile();
-                FileOutputStream fo = new FileOutputStream(outputFile);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
+                    fo.write(bytes.toByteArray());
+                }
             } catch (IOException e) {
                 Log.e("Directory",e.toString());
                 e.printStackTrace();
+                outputFile.delete();
+                return null;
             }
             return Uri.fromFile(outputFile);
         }
@@ -410,9 +428,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         @Override
         public void onPostExecute(Uri result) {
 
-            // downloadedFile is set in doInBackground before the write is tried. The path is shown
-            // here even if the write threw.
-            Toast.makeText(getActivity(), "Download Successfully" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+            // A null result is a failed fetch or write. The fragment's context is used, as the
+            // fragment may have been left (and detached) before the download ends.
+            if (result == null) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(context, "Download Successfully" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
 
         }
@@ -427,8 +450,10 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
         try {
             is = (InputStream) fragment.openStream(url);
-            bm = BitmapFactory.decodeStream(is);
-            is.close();
+            if (is != null) {
+                bm = BitmapFactory.decodeStream(is);
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -566,6 +591,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             File outputFile = null;
             Bitmap bitmap = loadBitmap(StatusPictureFragment.this, StatusListActivity.BASE_URL + selectedItem.name + "");
             Log.e("Directory",String.valueOf(bitmap));
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             String tempPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
@@ -581,12 +609,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
             try {
                 outputFile.createNewFile();
-                FileOutputStream fo = new FileOutputStream(outputFile);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
+                    fo.write(bytes.toByteArray());
+                }
             } catch (IOException e) {
                 Log.e("Directory",e.toString());
                 e.printStackTrace();
+                outputFile.delete();
+                return null;
             }
             return Uri.fromFile(outputFile);
         }
@@ -597,18 +627,23 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
         @Override
         public void onPostExecute(Uri uri) {
-            Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_SHORT).show();
+            if (uri == null) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
-            // Uri.parse of the bare path yields a URI with no scheme, e.g.
-            // "/storage/emulated/0/Download/3flag.jpg". setPackage then limits the chooser to that
-            // one app.
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.getPath()));
-            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +getActivity().getPackageName());
+            // The saved file goes out through the app's file provider, e.g.
+            // "content://com.jaltenor.indiaarmy.provider/downloads/3flag.jpg". setPackage then
+            // limits the chooser to that one app.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", new File(uri.getPath())));
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +context.getPackageName());
             intent.setPackage("com.whatsapp");
-            getActivity().startActivity(Intent.createChooser(intent, "Share to"));
+            context.startActivity(Intent.createChooser(intent, "Share to"));
             progressDialog.dismiss();
 
         }
@@ -638,6 +673,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             File outputFile = null;
             Bitmap bitmap = loadBitmap(StatusPictureFragment.this, StatusListActivity.BASE_URL + selectedItem.name + "");
             Log.e("Directory",String.valueOf(bitmap));
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             String tempPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
@@ -653,12 +691,14 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
             try {
                 outputFile.createNewFile();
-                FileOutputStream fo = new FileOutputStream(outputFile);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
+                    fo.write(bytes.toByteArray());
+                }
             } catch (IOException e) {
                 Log.e("Directory",e.toString());
                 e.printStackTrace();
+                outputFile.delete();
+                return null;
             }
             return Uri.fromFile(outputFile);
         }
@@ -669,16 +709,21 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
         @Override
         public void onPostExecute(Uri uri) {
-            Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_SHORT).show();
+            if (uri == null) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
 
             File file = new File(uri.getPath());
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             Log.e("Directory", uri.getPath());
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(file));
-            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
-            getActivity().startActivity(Intent.createChooser(intent, "Share Status"));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", file));
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+            context.startActivity(Intent.createChooser(intent, "Share Status"));
             progressDialog.dismiss();
 
         }

@@ -74,6 +74,11 @@ public class StatusPicturesTest {
         return new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, name);
     }
 
+    /** The address the app's file provider gives a file saved under Downloads. */
+    private static Uri provided(String name) {
+        return Uri.parse("content://com.jaltenor.indiaarmy.provider/downloads/" + name);
+    }
+
     /** Opens the status list and waits until the grid shows the backend's first page. */
     private StatusListActivity openList() throws InterruptedException {
         StatusListActivity list = Robolectric.buildActivity(StatusListActivity.class).setup().get();
@@ -121,11 +126,12 @@ public class StatusPicturesTest {
 
         card(list, 1).share.performClick();
         Intent send = awaitChooser(list, "Share Status");
-        assertEquals(Uri.fromFile(downloads("0s1.jpg")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(provided("0s1.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         card(list, 3).wshare.performClick();
         send = awaitChooser(list, "Share to");
         assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(provided("2s3.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(downloads("2s3.jpg").length() > 0);
     }
 
@@ -185,10 +191,12 @@ public class StatusPicturesTest {
         // the shares save it again once the saved file is gone
         downloads("5s6.jpg").delete();
         browser.getView().findViewById(R.id.flot_share).performClick();
-        awaitChooser(list, "Share Status");
+        assertEquals(provided("5s6.jpg"), awaitChooser(list, "Share Status").getParcelableExtra(Intent.EXTRA_STREAM));
         downloads("5s6.jpg").delete();
         browser.getView().findViewById(R.id.share_whatsapp).performClick();
-        assertEquals("com.whatsapp", awaitChooser(list, "Share to").getPackage());
+        Intent send = awaitChooser(list, "Share to");
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(provided("5s6.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // A second opening marks its start picture alone.
         list.getSupportFragmentManager().popBackStackImmediate();
@@ -201,6 +209,52 @@ public class StatusPicturesTest {
             }
         }
         assertEquals(List.of(1), marked);
+    }
+
+    // The screen recreated (turned) with the browser open comes back at its grid.
+    @Test
+    public void recreatedWithTheBrowserOpenShowsTheGrid() throws Exception {
+        org.robolectric.android.controller.ActivityController<StatusListActivity> screen =
+                Robolectric.buildActivity(StatusListActivity.class).setup();
+        assertTrue(TestSupport.idleUntil(() -> card(screen.get(), 2) != null, 15000));
+        card(screen.get(), 2).cardView.performClick();
+        awaitBrowser(screen.get());
+        android.os.Bundle state = new android.os.Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        StatusListActivity again = Robolectric.buildActivity(StatusListActivity.class).setup(state).get();
+        assertTrue(TestSupport.idleUntil(() -> card(again, 2) != null, 15000));
+        assertNull(again.getSupportFragmentManager().findFragmentById(R.id.status_container));
+    }
+
+    // A picture the server lacks, or a Download folder that cannot take the file: each save and
+    // share of the grid and the browser says "Error!", shares nothing and leaves no file.
+    @Test
+    public void failedFetchOrWriteSaysErrorAndSharesNothing() throws Exception {
+        grantStorage();
+        StatusListActivity list = openList();
+        StatusListActivity.statusList.get(0).name = "missing.jpg";
+        assertErrors(list, card(list, 0).download, card(list, 0).share, card(list, 0).wshare);
+        card(list, 0).cardView.performClick();
+        StatusPictureFragment browser = awaitBrowser(list);
+        View page = browser.getView();
+        assertErrors(list, page.findViewById(R.id.button_download), page.findViewById(R.id.flot_share), page.findViewById(R.id.share_whatsapp));
+        assertFalse(downloads("0missing.jpg").exists());
+
+        assertTrue(downloads("").createNewFile());
+        browser.pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertErrors(list, page.findViewById(R.id.button_download), page.findViewById(R.id.flot_share), page.findViewById(R.id.share_whatsapp),
+                card(list, 1).download, card(list, 1).share, card(list, 1).wshare);
+    }
+
+    private static void assertErrors(Activity activity, View... buttons) throws InterruptedException {
+        for (View button : buttons) {
+            ShadowToast.reset();
+            button.performClick();
+            assertTrue(TestSupport.idleUntil(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()), 15000));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // C: the full view shows the picture and the AdMob banner, saves the picture under
