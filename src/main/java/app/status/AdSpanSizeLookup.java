@@ -3,7 +3,8 @@ package app.status;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid span lookup where ad slots take the delegate's span and other cells take one column.
+ * Grid span lookup where ad slots take the whole row and other cells keep the span that the grid's
+ * own lookup (the delegate) gives their item in the wrapped adapter.
  */
 public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final NativeAdAdapter adapter;
@@ -15,9 +16,9 @@ public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // divides by zero.
         boolean placeAdAtThisPosition = (position + 1) % (adapter.config.adInterval + 1) == 0;
         if (placeAdAtThisPosition) {
-            return delegate.getSpanSize(position);
+            return adapter.config.layoutManager.getSpanCount();
         }
-        return 1;
+        return delegate.getSpanSize(position - (position + 1) / (adapter.config.adInterval + 1));
     }
 
     public AdSpanSizeLookup(NativeAdAdapter adapter, GridLayoutManager.SpanSizeLookup delegate) {

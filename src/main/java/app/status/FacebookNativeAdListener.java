@@ -31,9 +31,9 @@ public class FacebookNativeAdListener implements NativeAdListener {
 
     public void onAdLoaded(Ad ad) {
 
-        // Callbacks for a different ad object are ignored, so a recycled holder is not filled with
-        // a stale ad.
-        if (nativeAd != null && nativeAd == ad) {
+        // Callbacks for an ad other than the one last requested for the holder are ignored, so a
+        // recycled holder is not filled with a stale ad.
+        if (nativeAd != null && holder.nativeAd == ad) {
             holder.adContainer.setVisibility(View.VISIBLE);
             // Create native UI using the ad metadata.
 

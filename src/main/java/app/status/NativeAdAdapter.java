@@ -67,9 +67,11 @@ public class NativeAdAdapter extends AdapterWrapper {
         if (getItemViewType(position) == AD_VIEW_TYPE) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             // With forceReload set (the builder default), a new ad is requested on every bind, not
-            // only on the first bind of a holder.
+            // only on the first bind of a holder; the holder's earlier ad is destroyed then.
             if (config.forceReload || !adViewHolder.loaded) {
+                if (adViewHolder.nativeAd != null) adViewHolder.nativeAd.destroy();
                 NativeAd nativeAd = new NativeAd(adViewHolder.adContainer.getContext(), config.adId);
+                adViewHolder.nativeAd = nativeAd;
                 FacebookNativeAdListener adListener = new FacebookNativeAdListener(this, nativeAd, adViewHolder);
                 nativeAd.setAdListener(adListener);
                 nativeAd.loadAd();
@@ -114,6 +116,8 @@ public class NativeAdAdapter extends AdapterWrapper {
     public static class AdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout adContainer;
         public boolean loaded;
+        // the ad last requested for this holder
+        public NativeAd nativeAd;
 
         public AdViewHolder(View view) {
             super(view);

@@ -12,8 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the splash config response: stores the ad ids and opens the main screen only when status
- * is "1"; any other status leaves the splash screen open.
+ * Handles the splash config response: stores the ad ids and opens the main screen when status is
+ * "1"; any other status leaves the splash screen open. A reply that does not parse, or lacks a
+ * field, opens the main screen without the settings it failed to give.
  */
 public class SplashAdsResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
@@ -32,7 +33,7 @@ public class SplashAdsResponseListener implements Response.Listener<String> {
                 Log.e("TAG", "onResponse: "+adsObject );
                 AdPrefs prefs = activity.adPrefs;
                 // Each key is committed with its own apply; a missing field throws partway
-                // through, leaving the earlier keys saved and the screen unchanged.
+                // through, leaving the earlier keys saved.
                 prefs.sharedPreferences.edit().putString("bannerid", ""+adsObject.getString("banner")).apply();
 
                 prefs.sharedPreferences.edit().putString("intertialid", ""+adsObject.getString("interstrial")).apply();
@@ -62,6 +63,8 @@ public class SplashAdsResponseListener implements Response.Listener<String> {
             }
         }  catch (JSONException e) {
             e.printStackTrace();
+            activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
+            activity.finish();
         }
     }
 

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltenor.indiaarmy.R;
@@ -114,19 +117,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                     Toast.makeText(context, videos.get(position).thumbnail + "video is saved in " + Environment.getExternalStorageDirectory() + "/" + "India Army" + "/" + "Video" + " folder", Toast.LENGTH_LONG).show();
                                     DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                                    dm.enqueue(request);
+                                    long id = dm.enqueue(request);
 
                                     DownloadManager.Query query = new DownloadManager.Query();
                                     // Status mask 31 combines pending, running, paused, successful
-                                    // and failed, so every download known to the manager matches,
-                                    // not only the one just enqueued.
+                                    // and failed; the id filter keeps only the download just
+                                    // enqueued.
                                     query.setFilterByStatus(31);
-                                    // poll until the first listed download has finished or failed
-                                    while (true) {
+                                    query.setFilterById(id);
+                                    // poll on the main looper until this download has finished or failed
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
                                         Cursor cursor = dm.query(query);
                                         if (cursor.moveToFirst()) {
                                             Log.i("FLAG", "Downloading");
                                             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                            cursor.close();
                                             String message;
                                             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                 Log.i("FLAG", "done");
@@ -139,9 +146,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                 }
                                             } else {
                                                 if (status != DownloadManager.STATUS_FAILED) {
-                                                    // Pending, running and paused states go straight to
-                                                    // the next query without a delay.
-                                                    continue;
+                                                    // Pending, running and paused states: not final
+                                                    // yet, ask again in 500 ms.
+                                                    new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                                                    return;
                                                 }
                                                 Log.i("FLAG", "Fail");
                                                 message = "failed downloading video ";
@@ -149,10 +157,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                    }
+                                        cursor.close();
+                                        // the download is gone (no row): it ends as a failed one
+                                        Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -173,9 +186,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         File file1 = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
 
-                        // A raw file URI is placed in the share intent; the read grant flag
-                        // applies to it as well.
-                        Uri uri = Uri.parse("file://" + file1.getAbsolutePath());
+                        // The app's file provider hands out the saved video (a file URI would
+                        // fail from Android 7 on); the read grant flag applies to it.
+                        Uri uri = FileProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", file1);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         shareIntent.setType("video/*");
@@ -213,6 +226,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,5 +100,18 @@ public class MainScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.idleUntil(() -> !dialog.isShowing(), 2000));
         assertEquals("market://details?id=com.jaltenor.indiaarmy", shadowOf(newer).getNextStartedActivity().getDataString());
+
+        // with no store app installed, Update opens the store's web page
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.jaltenor.indiaarmy"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(web, browser);
+        MainActivity again = open("2");
+        shadowOf(application).checkActivities(true);
+        assertTrue(TestSupport.idleUntil(() -> again.updateDialog != null, 10000));
+        ((AlertDialog) again.updateDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.idleUntil(() -> !again.updateDialog.isShowing(), 2000));
+        assertEquals(web.getDataString(), shadowOf(again).getNextStartedActivity().getDataString());
     }
 }

@@ -47,12 +47,15 @@ public class StartupTest {
         listener.onResponse("{\"status\":\"0\",\"ads\":{}}");
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        // a missing field stops the parse there: the keys before it are kept, no main screen
+        // a missing field stops the parse there: the keys before it are kept, the main screen opens
         listener.onResponse("\u00ef\u00bb\u00bf{\"status\":\"1\",\"ads\":{\"banner\":\"b1\",\"interstrial\":\"i1\"}}");
         assertEquals("b1", splash.adPrefs.getBannerId());
         assertEquals("i1", splash.adPrefs.sharedPreferences.getString("intertialid", null));
         assertEquals("", splash.adPrefs.getFbBannerId());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // so does a reply that is not JSON at all
+        listener.onResponse("<html>Bad Gateway</html>");
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         // the byte-order mark read as Latin-1 in front of the reply is stripped
         listener.onResponse("\u00ef\u00bb\u00bf{\"status\":\"1\",\"ads\":{\"banner\":\"b\",\"interstrial\":\"i\","

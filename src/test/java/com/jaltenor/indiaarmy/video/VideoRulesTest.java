@@ -92,7 +92,8 @@ public class VideoRulesTest {
         config.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return 2;
+                // the grid's own spans: its sixth item ("Video 5") is a wide one
+                return position == 5 ? 2 : 1;
             }
         });
         NativeAdAdapter adapter = new NativeAdAdapter(config, null);
@@ -112,6 +113,7 @@ public class VideoRulesTest {
         assertTrue(spans instanceof AdSpanSizeLookup);
         assertEquals(2, spans.getSpanSize(4));
         assertEquals(1, spans.getSpanSize(5));
+        assertEquals(2, spans.getSpanSize(6));
 
         NativeAdAdapter.AdConfig uneven = NativeAdAdapter.AdConfigBuilder.create(app, "", rows, 5).config;
         uneven.layoutManager = new GridLayoutManager(app, 2);

@@ -1,6 +1,7 @@
 package com.jaltenor.indiaarmy.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -96,20 +96,27 @@ public class VideoScreensTest {
         assertEquals(host + "/files/videos/clip2.mp4", queued.getUri().toString());
         assertEquals(external("India Army/Video/clip2.mp4"), queued.getDestination().getPath());
 
-        File local = createFile("India Army/Video/clip2.mp4");
+        createFile("India Army/Video/clip2.mp4");
         row(list, 2).downloadButton.performClick();
         assertEquals("This file has already been downloaded", dialogMessage());
 
         row(list, 2).shareButton.performClick();
         Intent share = chosen(list);
         assertEquals("video/*", share.getType());
-        assertEquals(local.getAbsolutePath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("content://com.jaltenor.indiaarmy.provider/india_army/Video/clip2.mp4",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
-        // Sharing a missing file starts its download and waits for the first listed download.
-        queued.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        // Sharing a missing file starts its download and watches that one alone, without holding
+        // the screen: an older failed download is no answer, its own failure is.
+        queued.setStatus(DownloadManager.STATUS_FAILED);
         row(list, 1).shareButton.performClick();
         assertEquals(2, shadowOf(dm).getRequestCount());
         assertEquals(external("India Army/Video/clip1.mp4"), shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath());
+        idle(1000);
+        assertNotEquals("failed downloading video ", ShadowToast.getTextOfLatestToast());
+        shadowOf(shadowOf(dm).getRequest(1)).setStatus(DownloadManager.STATUS_FAILED);
+        idle(600);
+        assertEquals("failed downloading video ", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(list, 1).downloadButton.performClick();
