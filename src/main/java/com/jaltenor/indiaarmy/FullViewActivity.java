@@ -101,15 +101,23 @@ public class FullViewActivity extends AppCompatActivity {
             int status = position;
 
             // Storage permission is checked before any download. Without a network connection the
-            // tap does nothing.
+            // tap does nothing. The download runs off the main thread.
             if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if (Utils.isNetworkAvailable(this)) {
-                    try {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
 
-                        saveStatus(status);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                                if (saveStatus(status) == null) {
+                                    showToast("Error!");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showToast("Error!");
+                            }
+                        }
+                    }).start();
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -139,30 +147,42 @@ public class FullViewActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                 if (Utils.isNetworkAvailable(this)) {
-                    try {
-                        if (StatusListActivity.statusList.get(position).name != null) {
+                    // The save runs off the main thread; the chooser opens on it.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (StatusListActivity.statusList.get(position).name != null) {
 
 
-                            Intent share = new Intent();
-                            share.setAction(Intent.ACTION_SEND);
+                                    final Intent share = new Intent();
+                                    share.setAction(Intent.ACTION_SEND);
 
-                            Uri screenshotUri = saveStatus(position);
-                            // saveStatus is called here a second time, so the image is downloaded
-                            // and written twice. The File is built from the path of the returned
-                            // Uri.
-                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.jaltenor.indiaarmy.provider", new File(saveStatus(position).getPath())));
+                                    Uri screenshotUri = saveStatus(position);
+                                    // saveStatus is called here a second time, so the image is
+                                    // downloaded and written twice. The File is built from the path
+                                    // of the returned Uri; a failed save gives null and the "Error!" toast.
+                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FullViewActivity.this, "com.jaltenor.indiaarmy.provider", new File(saveStatus(position).getPath())));
 
-                            // The shared text is a store link built from this app's package name.
-                            share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getPackageName());
+                                    // The shared text is a store link built from this app's package name.
+                                    share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 
-                            share.setType("image/*");
+                                    share.setType("image/*");
 
-                            startActivity(Intent.createChooser(share, "Share Status"));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            startActivity(Intent.createChooser(share, "Share Status"));
+                                        }
+                                    });
 
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showToast("Error!");
+                            }
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    }).start();
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -182,8 +202,9 @@ public class FullViewActivity extends AppCompatActivity {
 
     /**
      * Downloads the item at the given index, re-encodes it as a JPEG and writes it under "India
-     * Army/Status". It returns a file Uri, or null when the target path would fall outside that
-     * folder.
+     * Army/Status". It returns a file Uri, or null when the download gives no picture, the write
+     * fails, or the target path would fall outside that folder. It does network work, so callers
+     * run it off the main thread.
      */
     public Uri saveStatus(int status) {
 
@@ -197,12 +218,15 @@ public class FullViewActivity extends AppCompatActivity {
         try {
 
             InputStream in = openStream(Path);
-            // decodeStream gives null for data it cannot decode. If openStream gives null for a
-            // non-200 reply, the calls after it have no object to act on.
+            // decodeStream gives null for data it cannot decode, and for the null stream that
+            // openStream gives for a non-200 reply.
             bmp = BitmapFactory.decodeStream(in);
-            in.close();
+            if (in != null) in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bmp == null) {
+            return null;
         }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -222,12 +246,14 @@ public class FullViewActivity extends AppCompatActivity {
         try {
             //write the bytes in file
             dest.createNewFile();
-            FileOutputStream fo = new FileOutputStream(dest);
-            fo.write(bytes.toByteArray());
-            fo.close();
-            Toast.makeText(FullViewActivity.this, "Download Successfully", Toast.LENGTH_SHORT).show();
+            try (FileOutputStream fo = new FileOutputStream(dest)) {
+                fo.write(bytes.toByteArray());
+            }
+            showToast("Download Successfully");
         } catch (IOException e) {
             e.printStackTrace();
+            dest.delete();
+            return null;
         }
         Log.d("asd", "image saved");
         Uri uri = Uri.fromFile(dest);
@@ -238,6 +264,16 @@ public class FullViewActivity extends AppCompatActivity {
 
     public void onclick_back(View view) {
         finish();
+    }
+
+    /** Shows a short toast on the main thread, from any thread. */
+    private void showToast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FullViewActivity.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private static boolean isInsideFolder(File base, File target) {

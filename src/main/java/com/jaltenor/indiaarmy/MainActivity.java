@@ -174,6 +174,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The strip's scrolling ends with the screen.
+        handler.removeCallbacks(scrollRunnable);
+        super.onDestroy();
+    }
+
     public void onClick_Status(View view) {
         startActivity(new Intent(this.getApplicationContext(), StatusListActivity.class));
     }

@@ -55,9 +55,9 @@ public class VideoListActivity extends AppCompatActivity {
     public List<Object> items = new ArrayList<>();
     public String offset = "0";
     /**
-     * Static, and the shown code never clears it, so each loadvideo call, including
-     * pull-to-refresh, appends to what earlier loads added. The rebuilt adapters then receive the
-     * whole accumulated list.
+     * Static, so the players can read it. onCreate clears it, as each opening loads again from
+     * offset 0; each loadvideo call after that, including pull-to-refresh, appends the next page to
+     * what earlier loads added. The rebuilt adapters then receive the whole accumulated list.
      */
     public static List<MediaInfo> videoList = new ArrayList<>();
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -171,6 +171,7 @@ static {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(VideoListActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -178,7 +179,7 @@ static {
 
                     @Override
                     public void onErrorResponse(VolleyError t) {
-
+                        Toast.makeText(VideoListActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -235,6 +236,7 @@ static {
         // The interstitial starts loading here, so it may already be ready by the time the first
         // video is tapped.
         loadInterstitialAd();
+        videoList.clear();
         if (Utils.isNetworkAvailable(VideoListActivity.this))
             loadvideo();
         else

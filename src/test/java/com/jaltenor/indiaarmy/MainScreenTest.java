@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.status.AdPrefs;
 
@@ -82,6 +86,15 @@ public class MainScreenTest {
         container = facebook.findViewById(R.id.GadView);
         assertTrue(container.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertNull(shadowOf(facebook).getLastRequestedPermission());
+    }
+
+    @Test
+    public void closingTheScreenEndsTheStripScrolling() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(screen.get().handler.hasCallbacks(screen.get().scrollRunnable));
+        screen.pause().stop().destroy();
+        assertFalse(screen.get().handler.hasCallbacks(screen.get().scrollRunnable));
     }
 
     @Test

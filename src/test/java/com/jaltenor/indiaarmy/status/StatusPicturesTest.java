@@ -217,6 +217,8 @@ public class StatusPicturesTest {
 
         full.findViewById(R.id.full_view_download).performClick();
         File saved = new File(Environment.getExternalStorageDirectory() + "/India Army/Status", "1s2.jpg");
+        // the save runs off the main thread
+        assertTrue(TestSupport.idleUntil(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(saved.length() > 0);
         assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
 
@@ -250,6 +252,24 @@ public class StatusPicturesTest {
                 new Intent(app, FullViewActivity.class).putExtra("position", 0)).setup().get();
         assertNull(full.saveStatus(0));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "x.jpg").exists());
+    }
+
+    // A picture the server does not serve: download and share say "Error!", save and share nothing.
+    @Test
+    public void fullViewReportsAPictureItCannotFetch() throws Exception {
+        grantStorage();
+        openList();
+        StatusListActivity.statusList.get(0).name = "missing.jpg";
+        FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class,
+                new Intent(app, FullViewActivity.class).putExtra("position", 0)).setup().get();
+        full.findViewById(R.id.full_view_download).performClick();
+        assertTrue(TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1, 15000));
+        full.findViewById(R.id.full_view_share).performClick();
+        assertTrue(TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2, 15000));
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("Download Successfully"));
+        assertNull(shadowOf(full).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory() + "/India Army/Status", "0missing.jpg").exists());
     }
 
     private interface Opener {
@@ -305,7 +325,7 @@ public class StatusPicturesTest {
         FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class,
                 new Intent(app, FullViewActivity.class).putExtra("position", 2)).setup().get();
         full.findViewById(R.id.full_view_download).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory() + "/India Army/Status", "2s3.jpg").length() > 0);
+        assertTrue(TestSupport.idleUntil(() -> new File(Environment.getExternalStorageDirectory() + "/India Army/Status", "2s3.jpg").length() > 0, 15000));
         full.findViewById(R.id.full_view_download).performClick();
         assertAlreadyDownloaded();
         full.findViewById(R.id.full_view_share).performClick();

@@ -79,6 +79,10 @@ public class VideoScreensTest {
         row(list, 8).cardView.performClick();
         assertPlayerIntent(shadowOf(list).getNextStartedActivity(), "vid007", "Video 7");
 
+        // the screen opened again starts over at the first page
+        VideoListActivity again = openList();
+        assertEquals(List.of("ad", "Video 1", "Video 2", "Video 3", "Video 4", "Video 5", "Video 6"), shownRows(again));
+
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         pull(list.swipeRefreshLayout);
         assertTrue(TestSupport.idleUntil(() -> !list.swipeRefreshLayout.isRefreshing(), 5000));
