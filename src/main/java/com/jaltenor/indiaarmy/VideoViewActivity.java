@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -98,6 +99,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 							"/India Army/Video/ folder",Toast.LENGTH_LONG).
 					show();
 
+			progressDialog2.dismiss(); // the download button's dialog gives way to this one
 			progressDialog2=ProgressDialog.show(VideoViewActivity.this,
 					"India Army Video Status","Downloading...",true,true);
 			
@@ -237,10 +239,11 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,launchIntent.getStringExtra("video")+".mp4");
 										final DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
-										downloadManager.enqueue(request);
+										long id = downloadManager.enqueue(request);
 
 
 										DownloadManager.Query query = new DownloadManager.Query();
+										query.setFilterById(id);
 										query.setFilterByStatus(
 												DownloadManager.STATUS_PAUSED|
 														DownloadManager.STATUS_PENDING|
@@ -249,19 +252,18 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														DownloadManager.STATUS_FAILED);
 
 										// Poll until the download has finished or failed
-										int state = DownloadManager.STATUS_RUNNING;
-										// The loop ends only when the first row of the query
-										// reports a successful or failed status; paused, pending
-										// and running rows fall through and the cursor is queried
-										// again straight away.
-										while( state != DownloadManager.STATUS_SUCCESSFUL && state != DownloadManager.STATUS_FAILED)
+										// The poll ends only when the download's own row reports
+										// a successful or failed status; paused, pending and
+										// running rows fall through and it asks again 500 ms later.
+										new Handler(Looper.getMainLooper()).post(new Runnable()
 										{
+											@Override
+											public void run() {
 											Cursor c = downloadManager.query(query);
-											// An empty cursor leaves the state unchanged, so the
-											// loop keeps querying until a row appears.
 											if(c.moveToFirst())
 											{
-												state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+												int state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+												c.close();
 
 												switch(state)
 												{
@@ -316,8 +318,17 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
 														return;
 												}
+												new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
 											}
-										}
+											else
+											{
+												c.close(); // no row: the download is gone
+												if(progressDialog2.isShowing()){
+													progressDialog2.dismiss();}
+												Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
+											}
+											}
+										});
 
 									}
 									catch(Exception ex)
@@ -361,9 +372,12 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 								}
 								}
 							}
+							else if(progressDialog2.isShowing()){
+								progressDialog2.dismiss();}
 						}
 						else
 						{
+							progressDialog2.dismiss();
 
 									// Runtime permission requests exist only from API 23 up; on
 									// older versions, install-time grants make this branch
@@ -432,10 +446,11 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,launchIntent.getStringExtra("video")+".mp4");
 										DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
-										downloadManager.enqueue(request);
+										long id = downloadManager.enqueue(request);
 
 
 										DownloadManager.Query query = new DownloadManager.Query();
+										query.setFilterById(id);
 										query.setFilterByStatus(
 												DownloadManager.STATUS_PAUSED|
 														DownloadManager.STATUS_PENDING|
@@ -444,15 +459,17 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														DownloadManager.STATUS_FAILED);
 
 										// Poll until the download has finished or failed
-										int state = DownloadManager.STATUS_RUNNING;
 										// Same polling as the other share paths, with only the
 										// target package changed.
-										while( state != DownloadManager.STATUS_SUCCESSFUL && state != DownloadManager.STATUS_FAILED)
+										new Handler(Looper.getMainLooper()).post(new Runnable()
 										{
+											@Override
+											public void run() {
 											Cursor c = downloadManager.query(query);
 											if(c.moveToFirst())
 											{
-												state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+												int state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+												c.close();
 
 												switch(state)
 												{
@@ -498,8 +515,17 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
 														return;
 												}
+												new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
 											}
-										}
+											else
+											{
+												c.close(); // no row: the download is gone
+												if(progressDialog2.isShowing()){
+													progressDialog2.dismiss();}
+												Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
+											}
+											}
+										});
 
 									}
 									catch(Exception ex)
@@ -543,9 +569,12 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 								}
 								}
 							}
+							else if(progressDialog2.isShowing()){
+								progressDialog2.dismiss();}
 						}
 						else
 						{
+							progressDialog2.dismiss();
 
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 										ActivityCompat.requestPermissions(VideoViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -591,10 +620,11 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,launchIntent.getStringExtra("video")+".mp4");
 										DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
-										downloadManager.enqueue(request);
+										long id = downloadManager.enqueue(request);
 
 
 										DownloadManager.Query query = new DownloadManager.Query();
+										query.setFilterById(id);
 										query.setFilterByStatus(
 												DownloadManager.STATUS_PAUSED|
 														DownloadManager.STATUS_PENDING|
@@ -603,16 +633,18 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														DownloadManager.STATUS_FAILED);
 
 										// Poll until the download has finished or failed
-										int state = DownloadManager.STATUS_RUNNING;
 										// Same polling as the other share paths, but the final
 										// share goes through the general chooser with no fixed
 										// package.
-										while( state != DownloadManager.STATUS_SUCCESSFUL && state != DownloadManager.STATUS_FAILED)
+										new Handler(Looper.getMainLooper()).post(new Runnable()
 										{
+											@Override
+											public void run() {
 											Cursor c = downloadManager.query(query);
 											if(c.moveToFirst())
 											{
-												state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+												int state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+												c.close();
 
 												switch(state)
 												{
@@ -632,9 +664,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														{
 
 															if(progressDialog2.isShowing()){
-																// Here the dialog is hidden rather than dismissed,
-																// so it stays attached to the activity.
-																progressDialog2.hide();}
+																progressDialog2.dismiss();}
 
 
 															shareVideo(VideoViewActivity.this, "video/*", Environment.getExternalStorageDirectory() + "/"
@@ -655,12 +685,21 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														return;
 													case DownloadManager.STATUS_FAILED:
 														if(progressDialog2.isShowing()){
-															progressDialog2.hide();}
+															progressDialog2.dismiss();}
 														Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
 														return;
 												}
+												new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
 											}
-										}
+											else
+											{
+												c.close(); // no row: the download is gone
+												if(progressDialog2.isShowing()){
+													progressDialog2.dismiss();}
+												Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
+											}
+											}
+										});
 
 									}
 									catch(Exception ex)
@@ -703,9 +742,12 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 								}
 								}
 							}
+							else if(progressDialog2.isShowing()){
+								progressDialog2.dismiss();}
 						}
 						else
 						{
+							progressDialog2.dismiss();
 
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 										ActivityCompat.requestPermissions(VideoViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -972,8 +1014,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					}
 					break;
 				case R.id.btn_backward:
-					// No bound check is made: stepping back from index 0 makes the list lookup
-					// throw.
+					// The first video has nothing before it: the step does nothing there.
+					if (VideoListActivity.selectedIndex <= 0) break;
 					VideoListActivity.selectedIndex--;
 					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
 					Log.e("backbuttonvideo", videoId);
@@ -993,8 +1035,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					// downloaded again.
 					if ((!checkdir.exists())) {
 
-						// The dialog is shown before the permission check, so it stays up when
-						// permission must first be requested.
+						// The dialog is shown before the permission check and closed again when
+						// permission must first be requested or there is no network.
 						progressDialog2 = ProgressDialog.show(VideoViewActivity.this, "India Army Video Status", "Downloading...", true, true);
 
 
@@ -1003,6 +1045,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 
 						if (permission != PackageManager.PERMISSION_GRANTED) {
+							progressDialog2.dismiss();
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								ActivityCompat.requestPermissions(VideoViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
 										Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
@@ -1020,6 +1063,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 								}
 
+							} else {
+								progressDialog2.dismiss();
 							}
 						}
 
@@ -1030,8 +1075,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					}
 					break;
 				case R.id.btn_forward:
-					// No bound check is made: stepping past the last entry makes the list lookup
-					// throw.
+					// The last video has nothing after it: the step does nothing there.
+					if (VideoListActivity.selectedIndex >= VideoListActivity.videoList.size() - 1) break;
 					VideoListActivity.selectedIndex++;
 
 					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
@@ -1064,8 +1109,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 		this.handler.postDelayed(this.emptyRunnable, 100L);
 	}
 	/**
-	 * Sends the file to one target package through a chooser; any error, including a missing
-	 * target app, is only printed.
+	 * Sends the file to one target package through a chooser; an error, such as a file the
+	 * provider cannot name, is printed and passed on to the caller's catch block.
 	 */
 	public static void shareVideoToApp(Context context, String videoMimeType, String videoPath,String packageName) {
 		try {
@@ -1080,12 +1125,13 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 			context.startActivity(Intent.createChooser(i, "Share to"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
 
 	/**
-	 * Unlike the targeted share, errors here are not caught and reach the caller's catch block.
+	 * Like the targeted share, errors here reach the caller's catch block.
 	 */
 	public static void shareVideo(Context context,String videoMimeType,String videoPath) {
 		Intent i = new Intent(Intent.ACTION_SEND);
@@ -1124,10 +1170,11 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 						request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,launchIntent.getStringExtra("video")+".mp4");
 						DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
-						downloadManager.enqueue(request);
+						long id = downloadManager.enqueue(request);
 
 
 						DownloadManager.Query query = new DownloadManager.Query();
+						query.setFilterById(id);
 						query.setFilterByStatus(
 								DownloadManager.STATUS_PAUSED|
 										DownloadManager.STATUS_PENDING|
@@ -1136,16 +1183,18 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										DownloadManager.STATUS_FAILED);
 
 						// Poll until the download has finished or failed
-						int state = DownloadManager.STATUS_RUNNING;
-						// Same polling loop; the returned flag is true on success or when a share
-						// was started, false only on a failed status.
-						while( state != DownloadManager.STATUS_SUCCESSFUL && state != DownloadManager.STATUS_FAILED)
+						// Same polling; the poll outlives this call, so the returned flag is true
+						// on every path and the poll reports by the share or a toast.
+						new Handler(Looper.getMainLooper()).post(new Runnable()
 						{
+							@Override
+							public void run() {
 							Cursor c = downloadManager.query(query);
 							if(c.moveToFirst())
 							{
 								Log.i("FLAG", "Downloading");
-								state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+								int state = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+								c.close();
 
 								switch(state)
 								{
@@ -1185,16 +1234,25 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 										}
 
-										return true;
+										return;
 									case DownloadManager.STATUS_FAILED:
 										if(progressDialog2.isShowing()){
 											progressDialog2.dismiss();}
 										Log.i("FLAG", "Fail");
 										Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
-										return false;
+										return;
 								}
+								new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
 							}
-						}
+							else
+							{
+								c.close(); // no row: the download is gone
+								if(progressDialog2.isShowing()){
+									progressDialog2.dismiss();}
+								Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
+							}
+							}
+						});
 
 					}
 					catch(Exception ex)
@@ -1239,17 +1297,19 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 
 
 			}
+			else if(progressDialog2.isShowing()){
+				progressDialog2.dismiss();}
 		}
 		else
 		{
+			progressDialog2.dismiss();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
 			}
 		}
 
-		// Reached when permission was missing, when the action check refused, or after an
-		// exception; all of these report true.
+		// Reached on every path, including a download still under way; all of these report true.
 		return true;
 	}
 

@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.util.Log;
@@ -205,25 +206,27 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
 
                                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                                        manager.enqueue(request);
+                                        long id = manager.enqueue(request);
 
                                         DownloadManager.Query query = new DownloadManager.Query();
+                                        query.setFilterById(id);
 
-                                        // The query has no id filter, so it matches every download
-                                        // the manager knows about with one of these statuses.
-                                        // moveToFirst then reads whichever row comes first, which
-                                        // need not be the one just enqueued.
+                                        // The id filter keeps the query to the download just
+                                        // enqueued, so moveToFirst reads that download's row.
                                         query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
                                                 | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL
                                                 | DownloadManager.STATUS_FAILED);
 
                                         // Polls the download manager until the download succeeds or fails.
-                                        while (true) {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                             Cursor cursor = manager.query(query);
 
                                             // Each pass opens a new cursor.
                                             if (cursor.moveToFirst()) {
                                                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                                cursor.close();
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                     if (progressDialog3.isShowing()) {
                                                         progressDialog3.dismiss();
@@ -257,8 +260,16 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                                     Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
+                                                new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
+                                            } else {
+                                                cursor.close(); // no row: the download is gone
+                                                if (progressDialog3.isShowing()) {
+                                                    progressDialog3.dismiss();
+                                                }
+                                                Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                             }
-                                        }
+                                            }
+                                        });
 
                                     } catch (Exception e) {
                                         if (progressDialog3.isShowing()) {
@@ -286,8 +297,11 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                     }
                                 }
 
+                            } else {
+                                progressDialog3.dismiss();
                             }
                         } else {
+                            progressDialog3.dismiss();
                             // Runtime permission requests exist only from API 23 onward. Below
                             // that, the permission is granted at install time, so this branch is
                             // not reached there.
@@ -352,20 +366,24 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
 
                                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                                        manager.enqueue(request);
+                                        long id = manager.enqueue(request);
 
                                         DownloadManager.Query query = new DownloadManager.Query();
+                                        query.setFilterById(id);
 
                                         query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
                                                 | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL
                                                 | DownloadManager.STATUS_FAILED);
 
                                         // Polls the download manager until the download succeeds or fails.
-                                        while (true) {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                             Cursor cursor = manager.query(query);
 
                                             if (cursor.moveToFirst()) {
                                                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                                cursor.close();
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                     if (progressDialog3.isShowing()) {
                                                         progressDialog3.dismiss();
@@ -393,8 +411,16 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                                     Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
+                                                new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
+                                            } else {
+                                                cursor.close(); // no row: the download is gone
+                                                if (progressDialog3.isShowing()) {
+                                                    progressDialog3.dismiss();
+                                                }
+                                                Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                             }
-                                        }
+                                            }
+                                        });
                                     } catch (Exception e) {
                                         if (progressDialog3.isShowing()) {
                                             progressDialog3.dismiss();
@@ -417,8 +443,11 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
+                            } else {
+                                progressDialog3.dismiss();
                             }
                         } else {
+                            progressDialog3.dismiss();
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
@@ -459,30 +488,31 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
 
                                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                                        manager.enqueue(request);
+                                        long id = manager.enqueue(request);
 
                                         DownloadManager.Query query = new DownloadManager.Query();
+                                        query.setFilterById(id);
 
                                         query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
                                                 | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL
                                                 | DownloadManager.STATUS_FAILED);
 
                                         // Polls the download manager until the download succeeds or fails.
-                                        while (true) {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                             Cursor cursor = manager.query(query);
 
                                             if (cursor.moveToFirst()) {
                                                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                                cursor.close();
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                     if (progressDialog3.isShowing()) {
                                                         progressDialog3.dismiss();
                                                     }
                                                     try {
                                                         if (progressDialog3.isShowing()) {
-                                                            // hide() leaves the dialog object alive, whereas the
-                                                            // other paths call dismiss(). A later isShowing()
-                                                            // check returns false either way.
-                                                            progressDialog3.hide();
+                                                            progressDialog3.dismiss();
                                                         }
                                                         shareToAnyApp(VideoViewActivity1.this, "video/*",
                                                                 Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + videoId + ".mp4");
@@ -497,13 +527,21 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                                     }
                                                 } else if (status == DownloadManager.STATUS_FAILED) {
                                                     if (progressDialog3.isShowing()) {
-                                                        progressDialog3.hide();
+                                                        progressDialog3.dismiss();
                                                     }
                                                     Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
+                                                new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
+                                            } else {
+                                                cursor.close(); // no row: the download is gone
+                                                if (progressDialog3.isShowing()) {
+                                                    progressDialog3.dismiss();
+                                                }
+                                                Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                             }
-                                        }
+                                            }
+                                        });
                                     } catch (Exception e) {
                                         if (progressDialog3.isShowing()) {
                                             progressDialog3.dismiss();
@@ -525,8 +563,11 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
+                            } else {
+                                progressDialog3.dismiss();
                             }
                         } else {
+                            progressDialog3.dismiss();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
@@ -711,8 +752,8 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
     }
 
     /**
-     * Shares a file to one package through a chooser. Every exception, including a missing target
-     * app, is caught and only printed, so callers' catch blocks do not see it.
+     * Shares a file to one package through a chooser. An exception, such as a file the provider
+     * cannot name, is printed and passed on to the caller's catch block, which shows the error.
      */
     public static void shareToPackage(Context context, String mimeType, String filePath, String packageName) {
         try {
@@ -728,11 +769,12 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
             context.startActivity(Intent.createChooser(drive, "Share to"));
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     /**
-     * Unlike shareToPackage, this lets exceptions propagate to the caller, which catches them and
+     * Like shareToPackage, this lets exceptions propagate to the caller, which catches them and
      * shows a toast.
      */
     public static void shareToAnyApp(Context context, String mimeType, String filePath) {
@@ -746,17 +788,15 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
 
 
     /**
-     * Runs the permission check, download and wait, then share, all inline on the caller's thread.
-     * It returns false only when the download fails. Every other path, including a missing
-     * permission or a download that is not allowed, returns true.
+     * Runs the permission check, then shares the file, or downloads it first and shares it once
+     * the main looper's poll sees that download succeed. It returns true on every path; a failed
+     * download is reported by its toast.
      */
     public boolean shareToWhatsapp(Context context) {
 
         Log.e("sharebywhatsapp", "btn_share click check");
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            // When canDownload is false, nothing happens and the progress dialog is not dismissed
-            // here.
             if (Utils.isNetworkAvailable(VideoViewActivity1.this)) {
                 Log.e("TAG", "shareByWhatapp:--- " + videoId + ".mp4");
 
@@ -776,22 +816,26 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                         // The download service comes from the given context, but the permission
                         // request below always targets this activity.
                         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                        manager.enqueue(request);
+                        long id = manager.enqueue(request);
 
                         DownloadManager.Query query = new DownloadManager.Query();
+                        query.setFilterById(id);
 
                         query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
                                 | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL
                                 | DownloadManager.STATUS_FAILED);
 
                         // Polls the download manager until the download succeeds or fails.
-                        while (true) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
                             Cursor cursor = manager.query(query);
 
                             if (cursor.moveToFirst()) {
 
                                 Log.i("FLAG", "Downloading");
                                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                cursor.close();
                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                     Log.i("FLAG", "done");
                                     if (progressDialog3.isShowing()) {
@@ -804,16 +848,14 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         shareToPackage(context, "video/*",
                                                 Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + videoId + ".mp4",
                                                 "com.whatsapp");
-                                        return true;
+                                        return;
                                     } catch (Exception e) {
                                         if (progressDialog3.isShowing()) {
                                             progressDialog3.dismiss();
                                         }
                                         e.printStackTrace();
                                         Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
-                                        // A share error still returns true. Only a failed download
-                                        // status returns false.
-                                        return true;
+                                        return;
                                     }
                                 }
                                 if (status == DownloadManager.STATUS_FAILED) {
@@ -822,10 +864,18 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                     }
                                     Log.i("FLAG", "Fail");
                                     Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                    return false;
+                                    return;
                                 }
+                                new Handler(Looper.getMainLooper()).postDelayed(this, 500); // not final yet: ask again in 500 ms
+                            } else {
+                                cursor.close(); // no row: the download is gone
+                                if (progressDialog3.isShowing()) {
+                                    progressDialog3.dismiss();
+                                }
+                                Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
                             }
-                        }
+                            }
+                        });
 
 
                     } catch (Exception e) {
@@ -852,8 +902,11 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                         Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                     }
                 }
+            } else {
+                progressDialog3.dismiss();
             }
         } else {
+            progressDialog3.dismiss();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
@@ -870,8 +923,8 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
 
             case R.id.btn_backward:
 
-                // The index is changed before anything is read, and nothing checks it against the
-                // list bounds. At 0, the lookup on the next line throws.
+                // The first video has nothing before it: the step does nothing there.
+                if (VideoListActivity.selectedIndex <= 0) break;
                 VideoListActivity.selectedIndex--;
 
                 Log.e("backbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
@@ -884,7 +937,8 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                 break;
             case R.id.btn_forward:
 
-                // There is no upper bound check. Past the last entry, the lookup below throws.
+                // The last video has nothing after it: the step does nothing there.
+                if (VideoListActivity.selectedIndex >= VideoListActivity.videoList.size() - 1) break;
                 VideoListActivity.selectedIndex++;
 
                 Log.e("nextbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
@@ -937,13 +991,15 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            progressDialog3.dismiss();
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
-                        // Returns without dismissing the dialog opened above.
+                        progressDialog3.dismiss();
                         return;
 
                     }

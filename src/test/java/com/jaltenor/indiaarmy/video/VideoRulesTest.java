@@ -2,14 +2,20 @@ package com.jaltenor.indiaarmy.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -38,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules behind the video screens: the ad interval, where the wrapping adapter puts ad rows,
- * and the player's repeat and shuffle buttons.
+ * and the player's repeat and shuffle buttons, its shares' waits for their own download and
+ * its steps at the list's ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
@@ -132,6 +140,46 @@ public class VideoRulesTest {
         assertRepeatAndShuffle(player1.repeat, player1.shuffle, () -> player1.repeatEnabled, () -> player1.shuffleEnabled);
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class).setup().get();
         assertRepeatAndShuffle(player.repeatButton, player.shuffleButton, () -> player.repeatEnabled, () -> player.shuffleEnabled);
+    }
+
+    @Test
+    public void playerSharesWaitForTheirOwnDownloadAndStepsStayInTheList() throws Exception {
+        openList("2", true);
+        assertTrue(TestSupport.idleUntil(() -> VideoListActivity.videoList.size() == 6, 10000));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+        // an older download failed: it is no share's result
+        shadowOf(shadowOf(dm).getRequest(dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/old.mp4")))))
+                .setStatus(DownloadManager.STATUS_FAILED);
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class,
+                new Intent(app, VideoViewActivity.class).putExtra("video", "vid001")).setup().get();
+        int[] buttons = {R.id.insta, R.id.facebook, R.id.whatsapp, R.id.share};
+        String[] targets = {"com.instagram.android", "com.facebook.katana", "com.whatsapp", null};
+        for (int i = 0; i < buttons.length; i++) {
+            int requests = 2 + i;
+            player.findViewById(buttons[i]).performClick();
+            assertTrue(TestSupport.idleUntil(() -> shadowOf(dm).getRequestCount() == requests, 5000));
+            TestSupport.idleUntil(() -> false, 600);
+            assertNull(shadowOf(player).getNextStartedActivity());
+            assertNotEquals("failed downloading video ", ShadowToast.getTextOfLatestToast());
+            shadowOf(shadowOf(dm).getRequest(requests - 1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            assertTrue(TestSupport.idleUntil(() -> shadowOf(player).peekNextStartedActivity() != null, 5000));
+            Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(targets[i], share.getPackage());
+        }
+        player.findViewById(R.id.share).performClick();
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(dm).getRequestCount() == 6, 5000));
+        dm.remove(5); // that download is gone: the share says it failed
+        assertTrue(TestSupport.idleUntil(() -> "failed downloading video ".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // the first video has nothing before it, the last nothing after it: the step stays
+        player.findViewById(R.id.btn_backward).performClick();
+        assertEquals(0, VideoListActivity.selectedIndex);
+        VideoListActivity.selectedIndex = 5;
+        VideoViewActivity last = Robolectric.buildActivity(VideoViewActivity.class).setup().get();
+        last.findViewById(R.id.btn_forward).performClick();
+        assertEquals(5, VideoListActivity.selectedIndex);
+        assertTrue(!player.isFinishing() && !last.isFinishing());
     }
 
     private void assertRepeatAndShuffle(ImageView repeat, ImageView shuffle,

@@ -1,6 +1,7 @@
 package com.jaltenor.indiaarmy.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -169,20 +170,26 @@ public class VideoScreensTest {
         assertEquals("https://drive.google.com/uc?id=vid002&export=download", request.getUri().toString());
         assertEquals(external(Environment.DIRECTORY_DOWNLOADS + "/vid002.mp4"), request.getDestination().getPath());
 
-        // Without the file a share button downloads it and shares once the manager's first
-        // listed download is final: make that one final so the wait ends.
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        player.findViewById(R.id.insta).performClick();
-        idle(600);
-        assertEquals(2, shadowOf(dm).getRequestCount());
-        assertEquals("com.instagram.android", chosen(player).getPackage());
+        // Without the file a share button downloads it and shares once its own download is
+        // final; the older, failed download is not its result.
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        int[] buttons = {R.id.insta, R.id.facebook, R.id.whatsapp, R.id.share};
+        String[] targets = {"com.instagram.android", "com.facebook.katana", "com.whatsapp", null};
+        for (int i = 0; i < buttons.length; i++) {
+            player.findViewById(buttons[i]).performClick();
+            idle(1100);
+            assertEquals(2 + i, shadowOf(dm).getRequestCount());
+            assertNull(shadowOf(player).getNextStartedActivity());
+            assertNotEquals("failed downloading video ", ShadowToast.getTextOfLatestToast());
+            shadowOf(shadowOf(dm).getRequest(1 + i)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            idle(600);
+            assertEquals(targets[i], chosen(player).getPackage());
+        }
 
         createFile(Environment.DIRECTORY_DOWNLOADS + "/vid002.mp4");
         player.findViewById(R.id.btn_download).performClick();
         assertEquals("This Video file has already been downloaded", dialogMessage());
 
-        int[] buttons = {R.id.insta, R.id.facebook, R.id.whatsapp, R.id.share};
-        String[] targets = {"com.instagram.android", "com.facebook.katana", "com.whatsapp", null};
         for (int i = 0; i < buttons.length; i++) {
             player.findViewById(buttons[i]).performClick();
             idle(600);
@@ -202,7 +209,16 @@ public class VideoScreensTest {
         assertEquals(1, VideoListActivity.selectedIndex);
         assertEquals(VideoViewActivity1.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
 
+        // the first video has nothing before it, the last nothing after it: the step stays
+        VideoListActivity.selectedIndex = 0;
+        VideoViewActivity1 first = Robolectric.buildActivity(VideoViewActivity1.class).setup().get();
+        first.findViewById(R.id.btn_backward).performClick();
+        assertEquals(0, VideoListActivity.selectedIndex);
+        VideoListActivity.selectedIndex = 5;
         VideoViewActivity1 last = Robolectric.buildActivity(VideoViewActivity1.class).setup().get();
+        last.findViewById(R.id.btn_forward).performClick();
+        assertEquals(5, VideoListActivity.selectedIndex);
+        assertTrue(!first.isFinishing() && !last.isFinishing());
         last.onBackPressed();
         assertTrue(last.isFinishing());
     }
