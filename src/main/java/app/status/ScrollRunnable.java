@@ -18,6 +18,10 @@ public class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The strip ends with the main screen: nothing is posted again once it is gone.
+        if (activity.isDestroyed()) {
+            return;
+        }
         if (!activity.apps.isEmpty()) {
             activity.scrollPosition = (activity.scrollPosition + 1) % activity.apps.size();
             activity.recyclerView.smoothScrollToPosition(activity.scrollPosition);

@@ -103,9 +103,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {
                 file2.createNewFile();
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.close();
             } catch (IOException e) {
                 Log.e("Directory", e.toString());
                 e.printStackTrace();
@@ -218,9 +218,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {
                 file2.createNewFile();
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.close();
             } catch (IOException e) {
                 Log.e("Directory", e.toString());
                 e.printStackTrace();
@@ -280,9 +280,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("file", String.valueOf(file2.getAbsoluteFile()));
             try {
                 file2.createNewFile();
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.close();
             } catch (IOException e) {
                 Log.e("Directory", e.toString());
                 e.printStackTrace();

@@ -408,9 +408,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
             try {
                 outputFile.createNewFile();
-                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
-                    fo.write(bytes.toByteArray());
-                }
+                FileOutputStream fo = new FileOutputStream(outputFile);
+                fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 Log.e("Directory",e.toString());
                 e.printStackTrace();
@@ -609,9 +609,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
             try {
                 outputFile.createNewFile();
-                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
-                    fo.write(bytes.toByteArray());
-                }
+                FileOutputStream fo = new FileOutputStream(outputFile);
+                fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 Log.e("Directory",e.toString());
                 e.printStackTrace();
@@ -691,9 +691,9 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
             Log.e("file",String.valueOf(outputFile.getAbsoluteFile()));
             try {
                 outputFile.createNewFile();
-                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
-                    fo.write(bytes.toByteArray());
-                }
+                FileOutputStream fo = new FileOutputStream(outputFile);
+                fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 Log.e("Directory",e.toString());
                 e.printStackTrace();

@@ -101,22 +101,20 @@ public class FullViewActivity extends AppCompatActivity {
             int status = position;
 
             // Storage permission is checked before any download. Without a network connection the
-            // tap does nothing. The download runs off the main thread.
+            // tap does nothing.
             if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if (Utils.isNetworkAvailable(this)) {
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
+                    // The download runs off the main thread.
+                    new Thread(() -> {
+                    try {
 
-                                if (saveStatus(status) == null) {
-                                    showToast("Error!");
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                showToast("Error!");
-                            }
+                        if (saveStatus(status) == null) {
+                            showToast("Error!");
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast("Error!");
+                    }
                     }).start();
                 }
             } else {
@@ -148,40 +146,32 @@ public class FullViewActivity extends AppCompatActivity {
 
                 if (Utils.isNetworkAvailable(this)) {
                     // The save runs off the main thread; the chooser opens on it.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                if (StatusListActivity.statusList.get(position).name != null) {
+                    new Thread(() -> {
+                    try {
+                        if (StatusListActivity.statusList.get(position).name != null) {
 
 
-                                    final Intent share = new Intent();
-                                    share.setAction(Intent.ACTION_SEND);
+                            Intent share = new Intent();
+                            share.setAction(Intent.ACTION_SEND);
 
-                                    Uri screenshotUri = saveStatus(position);
-                                    // saveStatus is called here a second time, so the image is
-                                    // downloaded and written twice. The File is built from the path
-                                    // of the returned Uri; a failed save gives null and the "Error!" toast.
-                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FullViewActivity.this, "com.jaltenor.indiaarmy.provider", new File(saveStatus(position).getPath())));
+                            Uri screenshotUri = saveStatus(position);
+                            // saveStatus is called here a second time, so the image is downloaded
+                            // and written twice. The File is built from the path of the returned
+                            // Uri.
+                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.jaltenor.indiaarmy.provider", new File(saveStatus(position).getPath())));
 
-                                    // The shared text is a store link built from this app's package name.
-                                    share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                            // The shared text is a store link built from this app's package name.
+                            share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getPackageName());
 
-                                    share.setType("image/*");
+                            share.setType("image/*");
 
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            startActivity(Intent.createChooser(share, "Share Status"));
-                                        }
-                                    });
+                            runOnUiThread(() -> startActivity(Intent.createChooser(share, "Share Status")));
 
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                showToast("Error!");
-                            }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast("Error!");
+                    }
                     }).start();
                 }
             } else {
@@ -202,9 +192,8 @@ public class FullViewActivity extends AppCompatActivity {
 
     /**
      * Downloads the item at the given index, re-encodes it as a JPEG and writes it under "India
-     * Army/Status". It returns a file Uri, or null when the download gives no picture, the write
-     * fails, or the target path would fall outside that folder. It does network work, so callers
-     * run it off the main thread.
+     * Army/Status". It returns a file Uri, or null when the target path would fall outside that
+     * folder, the download gives no picture or the write fails. Callers run it off the main thread.
      */
     public Uri saveStatus(int status) {
 
@@ -218,8 +207,8 @@ public class FullViewActivity extends AppCompatActivity {
         try {
 
             InputStream in = openStream(Path);
-            // decodeStream gives null for data it cannot decode, and for the null stream that
-            // openStream gives for a non-200 reply.
+            // decodeStream gives null for data it cannot decode. If openStream gives null for a
+            // non-200 reply, bmp stays null and nothing is saved.
             bmp = BitmapFactory.decodeStream(in);
             if (in != null) in.close();
         } catch (IOException e) {
@@ -246,9 +235,9 @@ public class FullViewActivity extends AppCompatActivity {
         try {
             //write the bytes in file
             dest.createNewFile();
-            try (FileOutputStream fo = new FileOutputStream(dest)) {
-                fo.write(bytes.toByteArray());
-            }
+            FileOutputStream fo = new FileOutputStream(dest);
+            fo.write(bytes.toByteArray());
+            fo.close();
             showToast("Download Successfully");
         } catch (IOException e) {
             e.printStackTrace();

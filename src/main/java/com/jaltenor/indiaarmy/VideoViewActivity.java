@@ -252,13 +252,15 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 														DownloadManager.STATUS_FAILED);
 
 										// Poll until the download has finished or failed
-										// The poll ends only when the download's own row reports
-										// a successful or failed status; paused, pending and
-										// running rows fall through and it asks again 500 ms later.
+										// The poll ends only when the download's own row
+										// reports a successful or failed status; paused, pending
+										// and running rows fall through and the cursor is queried
+										// again 500 ms later.
 										new Handler(Looper.getMainLooper()).post(new Runnable()
 										{
 											@Override
 											public void run() {
+											if (isDestroyed()) return; // the player is gone: its wait ends with it
 											Cursor c = downloadManager.query(query);
 											if(c.moveToFirst())
 											{
@@ -465,6 +467,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										{
 											@Override
 											public void run() {
+											if (isDestroyed()) return; // the player is gone: its wait ends with it
 											Cursor c = downloadManager.query(query);
 											if(c.moveToFirst())
 											{
@@ -640,6 +643,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 										{
 											@Override
 											public void run() {
+											if (isDestroyed()) return; // the player is gone: its wait ends with it
 											Cursor c = downloadManager.query(query);
 											if(c.moveToFirst())
 											{
@@ -1014,7 +1018,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					}
 					break;
 				case R.id.btn_backward:
-					// The first video has nothing before it: the step does nothing there.
+					// At index 0 the step does nothing: stepping back would make the list lookup
+					// throw.
 					if (VideoListActivity.selectedIndex <= 0) break;
 					VideoListActivity.selectedIndex--;
 					videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
@@ -1075,7 +1080,8 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 					}
 					break;
 				case R.id.btn_forward:
-					// The last video has nothing after it: the step does nothing there.
+					// At the last entry the step does nothing: stepping past it would make the list lookup
+					// throw.
 					if (VideoListActivity.selectedIndex >= VideoListActivity.videoList.size() - 1) break;
 					VideoListActivity.selectedIndex++;
 
@@ -1189,6 +1195,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 						{
 							@Override
 							public void run() {
+							if (isDestroyed()) return; // the player is gone: its wait ends with it
 							Cursor c = downloadManager.query(query);
 							if(c.moveToFirst())
 							{

@@ -221,6 +221,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
+                                            if (isDestroyed()) return; // the player is gone: its wait ends with it
                                             Cursor cursor = manager.query(query);
 
                                             // Each pass opens a new cursor.
@@ -379,6 +380,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
+                                            if (isDestroyed()) return; // the player is gone: its wait ends with it
                                             Cursor cursor = manager.query(query);
 
                                             if (cursor.moveToFirst()) {
@@ -501,6 +503,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
+                                            if (isDestroyed()) return; // the player is gone: its wait ends with it
                                             Cursor cursor = manager.query(query);
 
                                             if (cursor.moveToFirst()) {
@@ -829,6 +832,7 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                            if (isDestroyed()) return; // the player is gone: its wait ends with it
                             Cursor cursor = manager.query(query);
 
                             if (cursor.moveToFirst()) {

@@ -92,12 +92,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void closingTheScreenEndsTheStripScrolling() {
+    public void closingTheScreenEndsTheStripScrolling() throws Exception {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(TestSupport.idleUntil(() -> screen.get().scrollPosition > 0, 10000));
         assertTrue(screen.get().handler.hasCallbacks(screen.get().scrollRunnable));
         screen.pause().stop().destroy();
         assertFalse(screen.get().handler.hasCallbacks(screen.get().scrollRunnable));
+        // the app-by-app step stops too
+        int position = screen.get().scrollPosition;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertEquals(position, screen.get().scrollPosition);
     }
 
     @Test

@@ -182,6 +182,16 @@ public class VideoRulesTest {
         last.findViewById(R.id.btn_forward).performClick();
         assertEquals(5, VideoListActivity.selectedIndex);
         assertTrue(!player.isFinishing() && !last.isFinishing());
+
+        // a wait ends with its player: nothing is shared once the player is gone
+        org.robolectric.android.controller.ActivityController<VideoViewActivity> gone =
+                Robolectric.buildActivity(VideoViewActivity.class).setup();
+        gone.get().findViewById(R.id.share).performClick();
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(dm).getRequestCount() == 6, 5000)); // one was removed above
+        gone.pause().stop().destroy();
+        shadowOf(shadowOf(dm).getRequest(6)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        TestSupport.idleUntil(() -> false, 600);
+        assertNull(shadowOf(gone.get()).getNextStartedActivity());
     }
 
     private void assertRepeatAndShuffle(ImageView repeat, ImageView shuffle,
