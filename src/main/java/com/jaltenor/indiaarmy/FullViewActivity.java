@@ -102,7 +102,7 @@ public class FullViewActivity extends AppCompatActivity {
 
             // Storage permission is checked before any download. Without a network connection the
             // tap does nothing.
-            if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(FullViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (Utils.isNetworkAvailable(this)) {
                     // The download runs off the main thread.
                     new Thread(() -> {
@@ -142,7 +142,7 @@ public class FullViewActivity extends AppCompatActivity {
         // Sharing starts only when the file is not already on disk. If it is, the user sees the
         // same "already downloaded" dialog as on download.
         if (!(file.exists())) {
-            if (ContextCompat.checkSelfPermission(FullViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(FullViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 if (Utils.isNetworkAvailable(this)) {
                     // The save runs off the main thread; the chooser opens on it.

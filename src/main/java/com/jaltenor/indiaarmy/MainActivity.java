@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         this.recyclerView = (RecyclerView) findViewById(R.id.marqueList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
         PackageManager packageManager = getPackageManager();
@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity {
         // afterwards.
         new UpdateCheckTask().execute(new String[0])
         ;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(permissions, 1234);
         }
 
         apps = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(this, 1, false) {
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
                 LinearSmoothScroller c = new LinearSmoothScroller(MainActivity.this) {
@@ -136,11 +136,11 @@ public class MainActivity extends AppCompatActivity {
                 startSmoothScroll(c);
             }
         };
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // The store address is a setting (system property "store.host") whose default is the app's own.
-        Request stringRequest = new MoreAppsRequest(this, 1, System.getProperty("store.host", "http://203.0.113.10") + "/static_store/service/more_app_by_id", new AppListResponseListener2(this), new ErrorListener(this));
+        Request stringRequest = new MoreAppsRequest(this, Request.Method.POST, System.getProperty("store.host", "http://203.0.113.10") + "/static_store/service/more_app_by_id", new AppListResponseListener2(this), new ErrorListener(this));
         // The retry policy is set to 5000 ms with the arguments 1 and 1.0f.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 

@@ -53,7 +53,7 @@ public class ShowMoreAppActivity extends AppCompatActivity {
         this.progressDialog.show();
         this.requestQueue = Volley.newRequestQueue(this);
         // The store address is a setting (system property "store.host") whose default is the app's own.
-        Request stringRequest = new MoreAppsRequest(this, 1, System.getProperty("store.host", "http://203.0.113.10") + "/static_store/service/more_app_by_id", new AppListResponseListener(this), new AppListErrorListener(this));
+        Request stringRequest = new MoreAppsRequest(this, Request.Method.POST, System.getProperty("store.host", "http://203.0.113.10") + "/static_store/service/more_app_by_id", new AppListResponseListener(this), new AppListErrorListener(this));
         // The retry policy is set to 5000 ms with the arguments 0 and 1.0f. The main screen uses 1
         // as the second value for the same address.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
@@ -64,7 +64,7 @@ public class ShowMoreAppActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this menu item id is handled here, and it behaves like the back button. Every other
         // item goes to the base class.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

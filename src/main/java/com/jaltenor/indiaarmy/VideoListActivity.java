@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 
@@ -89,7 +90,7 @@ static {
     public final void loadvideo(){
         RequestQueue queue = Volley.newRequestQueue(this);
         String url =getMainhosturl()+"/get_video_list/"+offset;
-        Request<String> avListReq = new com.android.volley.toolbox.StringRequest(1, url,
+        Request<String> avListReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -54,7 +55,7 @@ public class ImageDisplay extends AppCompatActivity {
             RequestQueue queue = Volley.newRequestQueue(this);
             // offset is never changed in the shown code, so this always requests offset "0".
             String url =getMainhosturl()+"/get_text_list/"+offset;
-            ImageListRequest imageListRequest = new ImageListRequest(this,1,
+            ImageListRequest imageListRequest = new ImageListRequest(this,Request.Method.POST,
                     url,
                     new ImageListResponseListener(this),
                     new ImageErrorListener(this));
