@@ -37,7 +37,7 @@ public class DownloadClickListener2 implements View.OnClickListener
                     try {
                         // A null name skips the download with no message.
                         if (owner.currentStatus.name!=null) {
-                            StatusAdapter.SaveAndShareTask downloader = owner. new SaveAndShareTask();
+                            StatusAdapter.SaveAndShareTask downloader = owner.new SaveAndShareTask();
                             downloader.execute( String.valueOf( position));
                         }
                     } catch (Exception e) {

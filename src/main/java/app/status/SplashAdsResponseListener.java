@@ -56,7 +56,7 @@ public class SplashAdsResponseListener implements Response.Listener<String> {
                 // The app id is read back from preferences rather than from the JSON, so it is the
                 // value just stored.
                 String appId = prefs.sharedPreferences.getString("appid", "");
-                MobileAds.initialize(activity , appId+"");
+                MobileAds.initialize(activity, appId);
                 activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                 activity.finish();
 

@@ -62,7 +62,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
         holder.download.setOnClickListener(new SaveClickListener(this, position));
         holder.cardView.setOnClickListener(new PreviewClickListener(this, holder, position));
         // The null callback means load failures are ignored.
-        Picasso.get().load(StatusListActivity.BASE_URL + (this.currentStatus.name)).into(holder.image, null);
+        Picasso.get().load(StatusListActivity.BASE_URL + currentStatus.name).into(holder.image, null);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("Directory", "start Save");
             StatusItem status = statuses.get(id);
             // fetchBitmap returns null on a failed or non-200 response: nothing is saved then.
-            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
+            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap(StatusListActivity.BASE_URL + status.name);
             Log.e("Directory", String.valueOf(fetchBitmap));
             if (fetchBitmap == null) {
                 return null;
@@ -203,7 +203,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             Log.e("Directory", "start Save");
             StatusItem status = statuses.get(id);
             Log.e("download urlll", StatusListActivity.BASE_URL + status.name);
-            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
+            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap(StatusListActivity.BASE_URL + status.name);
             Log.e("Directory", String.valueOf(fetchBitmap));
             if (fetchBitmap == null) {
                 return null;
@@ -265,7 +265,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
             int id = Integer.parseInt(urls[0]);
             Log.e("Directory", "start Save");
             StatusItem status = statuses.get(id);
-            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap("" + StatusListActivity.BASE_URL + status.name + "");
+            Bitmap fetchBitmap = StatusAdapter.this.fetchBitmap(StatusListActivity.BASE_URL + status.name);
             Log.e("Directory", String.valueOf(fetchBitmap));
             if (fetchBitmap == null) {
                 return null;

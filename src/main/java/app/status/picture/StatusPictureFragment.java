@@ -267,7 +267,6 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
         indicatorList = (RecyclerView) view.findViewById(R.id.indicatorRecycler);
 
 
-        boolean flag = indicatorList.hasFixedSize();
         indicatorList.setLayoutManager(new GridLayoutManager(getContext(), 1,RecyclerView.HORIZONTAL, false));
         androidx.recyclerview.widget.RecyclerView.Adapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorList.setAdapter(indicatorAdapter);
@@ -449,7 +448,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
 
         try {
-            is = (InputStream) fragment.openStream(url);
+            is = fragment.openStream(url);
             if (is != null) {
                 bm = BitmapFactory.decodeStream(is);
                 is.close();

@@ -199,7 +199,7 @@ public class FullViewActivity extends AppCompatActivity {
 
         StatusItem statusItem = StatusListActivity.statusList.get(status);
         String URL = "";
-        URL = "" + StatusListActivity.BASE_URL;
+        URL = StatusListActivity.BASE_URL;
         String fileName = statusItem.name;
         String MethodName = "";
         String Path = URL + fileName + MethodName;

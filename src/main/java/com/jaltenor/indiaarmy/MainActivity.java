@@ -98,8 +98,6 @@ public class MainActivity extends AppCompatActivity {
 
 
         this.recyclerView = (RecyclerView) findViewById(R.id.marqueList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
         PackageManager packageManager = getPackageManager();
@@ -202,7 +200,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] objects) {
 
-            String[] ignored = (String[]) objects;
             try {
                 // The store page address is a setting (system property "store.page") whose default
                 // is the public store's.

@@ -95,7 +95,7 @@ static {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.e("video response", (String) response);
+                            Log.e("video response", response);
                             String a="ï»¿";
                             String aa=response.toString().replace(a,"");
                             JSONObject jobj = new JSONObject(aa);
@@ -269,7 +269,7 @@ static {
     public final void loadInterstitialAd() {
         if (adsPref.getAdsStatus().toString().equals("0")) {
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            interstitialAd.setAdUnitId(new StringBuilder().append("").append(adsPref.sharedPreferences.getString("intertialid", "")).toString());
+            interstitialAd.setAdUnitId(adsPref.sharedPreferences.getString("intertialid", ""));
             interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new AdCloseListener());
         } else if (adsPref.getAdsStatus().toString().equals("1")) {

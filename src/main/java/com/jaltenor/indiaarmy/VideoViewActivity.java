@@ -1124,7 +1124,7 @@ public class VideoViewActivity extends PermissionActivity implements OnClickList
 			i.setType(videoMimeType);
 			// The authority must match the file provider declared for this app, or no content URI
 			// can be built.
-			Uri uri = FileProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", new File(String.valueOf(videoPath)));
+			Uri uri = FileProvider.getUriForFile(context, "com.jaltenor.indiaarmy.provider", new File(videoPath));
 			i.putExtra(Intent.EXTRA_STREAM, uri);
 			i.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n "+"https://play.google.com/store/apps/details?id=com.jaltenor.indiaarmy");
 			i.setPackage(packageName);
