@@ -60,8 +60,8 @@ public class AppListResponseListener2 implements Response.Listener<String> {
         }
         // Runs even after a parse failure, so the list is still shown with whatever apps were
         // collected.
-        activity.scrollListener=new HistoryAdapter(activity.getApplicationContext(),activity.apps);
-        activity.recyclerView.setAdapter(activity.scrollListener);
+        activity.appsAdapter=new HistoryAdapter(activity.getApplicationContext(),activity.apps);
+        activity.recyclerView.setAdapter(activity.appsAdapter);
         activity.scrollPosition =0;
         final Handler handler = new Handler();
         // Starts auto-scrolling after half a second; ScrollRunnable is given the handler so it can

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    public RecyclerView.Adapter scrollListener;
+    public RecyclerView.Adapter appsAdapter;
     public AdPrefs settings;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
         apps = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
-                LinearSmoothScroller c = new LinearSmoothScroller(MainActivity.this) {
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(MainActivity.this) {
                     @Override
                     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         // Returns 4000 divided by the screen density. For example, 160 dpi gives
@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
                         return 4000.0f / ((float) displayMetrics.densityDpi);
                     }
                 };
-                c.setTargetPosition(i);
-                startSmoothScroll(c);
+                smoothScroller.setTargetPosition(position);
+                startSmoothScroll(smoothScroller);
             }
         };
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
             Log.e("banneridsplash", adConfig.getBannerId() + "  000");
             adMobView.setAdUnitId(adConfig.getBannerId());
 
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            adMobView.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobView.loadAd(adRequest);
             adContainer.addView(adMobView);
         } else if (adConfig.getAdsStatus().equals("1")) {
             AdView adView = new AdView(MainActivity.this, adConfig.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
@@ -203,13 +203,13 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // The store page address is a setting (system property "store.page") whose default
                 // is the public store's.
-                Connection respo = Jsoup.connect(System.getProperty("store.page", "https://play.google.com/store/apps/details?id=") + getPackageName());
+                Connection connection = Jsoup.connect(System.getProperty("store.page", "https://play.google.com/store/apps/details?id=") + getPackageName());
                 try {
-                    Document doc2 = respo.get();
+                    Document document = connection.get();
                     // Takes the seventh "htlgb" element of the store page as the latest version.
                     // If the page has fewer than seven, an exception is thrown and latestVersion
                     // stays null.
-                    latestVersion = doc2.getElementsByClass("htlgb").get(6).ownText();
+                    latestVersion = document.getElementsByClass("htlgb").get(6).ownText();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

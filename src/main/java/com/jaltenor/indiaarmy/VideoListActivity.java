@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -90,7 +91,7 @@ static {
     public final void loadvideo(){
         RequestQueue queue = Volley.newRequestQueue(this);
         String url =getMainhosturl()+"/get_video_list/"+offset;
-        Request<String> avListReq = new StringRequest(Request.Method.POST, url,
+        Request<String> request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -179,7 +180,7 @@ static {
                 new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError t) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(VideoListActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -191,15 +192,15 @@ static {
             }
         };
         // Response caching is turned off.
-        avListReq.setShouldCache(false);
+        request.setShouldCache(false);
         // Timeout in milliseconds, so 20 seconds.
         int socketTimeout = 20000;
-        com.android.volley.DefaultRetryPolicy avPerReq = new com.android.volley.DefaultRetryPolicy(socketTimeout,
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout,
                 1,
                 1.0F);
 
-        avListReq.setRetryPolicy(avPerReq);
-        queue.add(avListReq);
+        request.setRetryPolicy(retryPolicy);
+        queue.add(request);
 
     }
     @Override

@@ -931,7 +931,8 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                 if (VideoListActivity.selectedIndex <= 0) break;
                 VideoListActivity.selectedIndex--;
 
-                Log.e("backbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
+                videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
+                Log.e("backbuttonvideo", videoId);
 
                 // finish() followed by starting the same intent rebuilds the activity from the new
                 // static index.
@@ -945,7 +946,8 @@ public class VideoViewActivity1 extends PermissionActivity implements View.OnCli
                 if (VideoListActivity.selectedIndex >= VideoListActivity.videoList.size() - 1) break;
                 VideoListActivity.selectedIndex++;
 
-                Log.e("nextbuttonvideo", videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id);
+                videoId = VideoListActivity.videoList.get(VideoListActivity.selectedIndex).id;
+                Log.e("nextbuttonvideo", videoId);
 
                 finish();
                 startActivity(getIntent());

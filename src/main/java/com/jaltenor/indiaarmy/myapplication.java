@@ -12,10 +12,10 @@ public class myapplication extends Application {
 
 
         // Initialization runs once per process, before any activity starts.
-        OneSignal.Builder fds = OneSignal.startInit(this);
-        fds.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        fds.unsubscribeWhenNotificationsAreDisabled(true);
-        fds.init();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
 
 }
