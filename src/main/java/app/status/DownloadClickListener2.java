@@ -8,6 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import common.util.Utils;
+
 import java.io.File;
 
 /**
@@ -30,9 +36,9 @@ public class DownloadClickListener2 implements View.OnClickListener
             // This wait notice shows before the permission check, so it also appears when
             // permission is then requested and nothing downloads.
             Toast.makeText(owner.activity,"Please Wait Untile Download !!",Toast.LENGTH_SHORT).show();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                if(common.util.Utils.isNetworkAvailable(owner.activity))
+                if(Utils.isNetworkAvailable(owner.activity))
                 {
                     try {
                         // A null name skips the download with no message.
@@ -50,7 +56,7 @@ public class DownloadClickListener2 implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Request code 297 matches the value used by the video adapter, so one result
                     // handler can serve both.
-                    androidx.core.app.ActivityCompat.requestPermissions(owner.activity, new String[]{
+                    ActivityCompat.requestPermissions(owner.activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, 297);
@@ -60,10 +66,10 @@ public class DownloadClickListener2 implements View.OnClickListener
         }else
         {
             Log.e("Directory", "already");
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
             builder.setMessage("This file has already been downloaded");
 
-            androidx.appcompat.app.AlertDialog alert = builder.create();
+            AlertDialog alert = builder.create();
             alert.show();
         }
 

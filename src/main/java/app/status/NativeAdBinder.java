@@ -2,12 +2,13 @@ package app.status;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.jaltenor.indiaarmy.TemplateView;
 
 /**
  * Shows the ad view only after a native ad arrives, keeping it hidden until then.
  */
-public class NativeAdBinder implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final TemplateView adView;
 
     public NativeAdBinder(VideoAdapter adapter, TemplateView adView) {
@@ -15,7 +16,7 @@ public class NativeAdBinder implements com.google.android.gms.ads.formats.Unifie
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         adView.setVisibility(View.VISIBLE);
 
         adView.setNativeAd(nativeAd);

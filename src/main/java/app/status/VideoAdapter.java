@@ -20,13 +20,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.jaltenor.indiaarmy.R;
 import com.jaltenor.indiaarmy.TemplateView;
 import com.jaltenor.indiaarmy.VideoListActivity;
+import com.squareup.picasso.Picasso;
+
+import common.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.e("video", currentVideoUrl);
             // The thumbnail image is loaded from thumburl plus path, while the download and share
             // file name come from the thumbnail field.
-            com.squareup.picasso.Picasso.get().load(VideoListActivity.thumburl + videos.get(position).path).into(videoViewHolder.thumbnail, null);
+            Picasso.get().load(VideoListActivity.thumburl + videos.get(position).path).into(videoViewHolder.thumbnail, null);
 
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,9 +107,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
 
                     if (!file.exists()) {
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
-                            if (common.util.Utils.isNetworkAvailable(context)) {
+                            if (Utils.isNetworkAvailable(context)) {
                                 try {
                                     File folder = new File(Environment.getExternalStorageDirectory() + "/" + "VideoStatus");
                                     if (!folder.exists()) {
@@ -175,7 +184,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // branch does nothing, and the context must be an Activity or the cast
                             // throws.
                             if (Build.VERSION.SDK_INT >= 23) {
-                                androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{
+                                ActivityCompat.requestPermissions((Activity) context, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                 }, requestCode);
@@ -216,11 +225,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "India Army" + "/" + "Video" + "/" + videos.get(position).thumbnail);
 
                     if (!file.exists()) {
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             // The download starts only when this check on the context passes;
                             // otherwise the tap is silently ignored.
-                            if (common.util.Utils.isNetworkAvailable(context)) {
+                            if (Utils.isNetworkAvailable(context)) {
                                 try {
                                     downloadVideo(position);
 
@@ -233,7 +242,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
 
                             if (Build.VERSION.SDK_INT >= 23) {
-                                androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{
+                                ActivityCompat.requestPermissions((Activity) context, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                 }, requestCode);
@@ -243,9 +252,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         // An existing local file blocks a second download and shows a notice
                         // instead.
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("This file has already been downloaded");
-                        androidx.appcompat.app.AlertDialog alert = builder.create();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
 
@@ -261,13 +270,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // during the splash step; an empty id is passed through unchanged.
             NativeAdBinder adBinder = new NativeAdBinder(this, templateView);
             VideoAdListener adListener = new VideoAdListener(this);
-            com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
-            com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, GNative)
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+            AdLoader adLoader = new AdLoader.Builder(context, GNative)
                     .forUnifiedNativeAd(adBinder)
                     .withAdListener(adListener)
                     .withNativeAdOptions(adOptions)
                     .build();
-            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 

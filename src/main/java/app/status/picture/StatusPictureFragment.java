@@ -27,15 +27,20 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import common.util.Utils;
 import app.ui.list.ItemSelectionHost;
@@ -137,7 +142,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                     Toast.makeText(getActivity(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
                     // Without storage permission nothing is fetched on this tap. The runtime
                     // request is made instead, and the user has to tap again after granting it.
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (Utils.isNetworkAvailable(getActivity())) {
                             try {
                                 // The task is started only when the selected item has a name,
@@ -154,13 +159,13 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                             // All three buttons use request code 297, so a result handler keyed on
                             // it cannot tell which button asked. Below API 23, permissions are
                             // granted at install time and no request is made.
-                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
 
                         }
                     }
                 } else {
                     Log.e("Directory", "already");
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("This file has already been downloaded");
                     builder.create().show();
                 }
@@ -177,7 +182,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                 String tempPath= Environment.getExternalStorageDirectory()+"/"+DIRECTORY_DOWNLOADS+"/"+selectedIndex+selectedItem.name;
                 File directory = new File(tempPath);
                 if (!directory.exists()) {
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (Utils.isNetworkAvailable(getActivity())) {
 
                             try {
@@ -190,12 +195,12 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
                         }
                     }
                 } else {
 
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("This file has already been downloaded");
                     builder.create().show();
                 }
@@ -217,7 +222,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                 File directory = new File(path);
                 if (!directory.exists()) {
                     Toast.makeText(getActivity(), "Please Wait Untile Download !!", Toast.LENGTH_SHORT).show();
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (Utils.isNetworkAvailable(getActivity())) {
                             try {
                                 new WhatsAppShareTask().execute(String.valueOf(selectedIndex));
@@ -229,12 +234,12 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 297);
                         }
                     }
                 } else {
                     {
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("This file has already been downloaded");
                         builder.create().show();
                     }
@@ -268,7 +273,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
 
         indicatorList.setLayoutManager(new GridLayoutManager(getContext(), 1,RecyclerView.HORIZONTAL, false));
-        androidx.recyclerview.widget.RecyclerView.Adapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
+        RecyclerView.Adapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorList.setAdapter(indicatorAdapter);
 
         // Marks the start page in the indicator list before any page-change callback fires, after
@@ -496,7 +501,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
      * Backs the pager with one page per item. Each page shows its picture, and tapping it toggles
      * the indicator strip.
      */
-    public class StatusPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+    public class StatusPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -525,7 +530,7 @@ public class StatusPictureFragment extends Fragment implements ItemSelectionHost
 
             Log.e("TAG", "instantiateItem:---- "+StatusListActivity.BASE_URL+pageItem.selected);
 
-            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder =Glide
+            RequestBuilder<Drawable> requestBuilder =Glide
                     .with(context)
 
                     .load(StatusListActivity.BASE_URL+pageItem.name);
